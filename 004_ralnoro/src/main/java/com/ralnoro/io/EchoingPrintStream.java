@@ -1,0 +1,68 @@
+package com.ralnoro.io;
+
+import com.ralnoro.PublicClonable;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+/**
+ * A special PrintStream that echoes all text to a secondary PrintStream
+ */
+public class EchoingPrintStream extends PrintStream implements PublicClonable {
+	private PrintStream secondary;
+
+	public EchoingPrintStream(OutputStream primary) {
+		this(primary, System.out);
+	}
+	
+	public EchoingPrintStream(OutputStream primary, PrintStream secondary) {
+		super(primary);
+		this.secondary = secondary;
+	}
+
+	/**
+	 * Creates a copy of a <code>EchoingPrintStream</code>.
+	 * @return the new duplicate Clonable object.
+	 * @throws CloneNotSupportedException
+	 * @see PublicClonable
+	 */
+	public Object clone() throws CloneNotSupportedException {
+		EchoingPrintStream newData = (EchoingPrintStream)super.clone();
+		return newData;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public void print(String s) {
+		super.print(s);
+		secondary.print(s);
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public void println(String s) {
+		print(s);
+		print("\n");
+	}
+	
+	/**
+	 * Calls the close() on both the primary and secondary stream.
+	 */
+	public void close() {
+		close(true);
+	}
+	
+	/**
+	 * Possibly calls the close() on the secondary stream.
+	 * @param closeSecondary boolean that sets wether the secondary stream gets
+	 *                          closed.
+	 */
+	public void close(boolean closeSecondary) {
+		super.close();
+		if (closeSecondary) {
+			secondary.close();
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralnoro.models;
+
+public interface StaticNodeCellStyleInterface {
+
+    public String getNodeCellStyleClass();
+}
