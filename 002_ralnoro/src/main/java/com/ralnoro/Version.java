@@ -176,7 +176,7 @@ public class Version
 	   
 	   try
 	   {
-		   String jarName = "file:/";
+		   String jarName = "file:";
 	       
 	       // FIND OUT WHERE THE VERSION CLASS IS COMING FROM
 	       java.security.PrivilegedAction action = new java.security.PrivilegedAction()
