@@ -1769,7 +1769,7 @@ class DateValue extends SASDateTimeFormat {
 	// - - - - -  weeks functions %WEEKx  - - - -
 
 
-	private void getWeekNumber(long localTime, boolean sundayFirst,  StringBuffer result, int w, boolean dateRequired) {
+	protected void getWeekNumber(long localTime, boolean sundayFirst,  StringBuffer result, int w, boolean dateRequired) {
 		int yearNumber;
 		int weekNumber;
 		int jan1Weekday;
@@ -1852,7 +1852,7 @@ class DateValue extends SASDateTimeFormat {
 
 
 
-	private void getISOWeekNumber(long localTime, StringBuffer result, int w, boolean dateRequired) {
+	protected void getISOWeekNumber(long localTime, StringBuffer result, int w, boolean dateRequired) {
 		int yearNumber;
 
 		int weekNumber;
@@ -1947,7 +1947,7 @@ class DateValue extends SASDateTimeFormat {
 
 
 
-	private void buildResultWithoutDate(int yearNumber, int weekNumber,  StringBuffer result, int w) {
+	protected void buildResultWithoutDate(int yearNumber, int weekNumber,  StringBuffer result, int w) {
 		result.setLength(0);
 		if (w >= 7) {
 			result.append(yearNumber);

@@ -1772,6 +1772,7 @@ class Pattern extends SASNumericFormat
    private static final String NLPCT = "NLPCT";
 
    private static final String NLPCTI = "NLPCTI";
+   private static final String NLPCTP = "NLPCTP";
 
    private static final String PERCENT = "PERCENT";
 

@@ -742,7 +742,7 @@ public class Util
       {
         try
           {
-            sm.checkAwtEventQueueAccess();
+            sm.checkPermission(new java.awt.AWTPermission("accessEventQueue"));
           }
         catch (SecurityException t)
           {

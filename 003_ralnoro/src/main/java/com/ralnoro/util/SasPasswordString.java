@@ -852,8 +852,6 @@ public class SasPasswordString
           {
             final Properties properties = new Properties();
             properties.put(SasCrypto.PROPERTYNAME_RADIX, "16"); // hard coded
-            properties.put(SasCrypto.PROPERTYNAME_KEY, "KEY_PLACEHOLDER"); // hard coded
-            properties.put(SasCrypto.PROPERTYNAME_POWER, "POWER_PLACEHOLDER"); // hard coded
             _sasCrypto = new SasCrypto(properties);
           }
         return _sasCrypto;

@@ -1458,7 +1458,7 @@ public class ContentServer implements Runnable {
         if ( ret != SUCCESS ) {
             server.println("failed to open server: "+errorMsgs[ret]);
         }
-        server.println("URL: http://localhost:"+server.getLocalPort()+"/foo.csv");
+        System.out.println("URL: http://localhost:"+server.getLocalPort()+"/foo.csv");
         ret = server.serveContent();
         server.println("serveContent: "+errorMsgs[ret]);
     }

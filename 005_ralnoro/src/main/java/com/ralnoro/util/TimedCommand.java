@@ -577,6 +577,11 @@ public class TimedCommand implements TimedCommandInterface, ThreadedCommand
                     setStates( INTERRUPTED, INTERRUPTED );
                     caughtException = e;        
                 }
+                catch ( RuntimeException e )
+                {
+                    setStates( CAUGHT_EXCEPTION, CAUGHT_EXCEPTION );
+                    caughtException = e;
+                }
 
                 long duration = System.currentTimeMillis() - startTime;
                 if ( stop )

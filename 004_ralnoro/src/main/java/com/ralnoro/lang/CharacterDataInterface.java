@@ -1,0 +1,24 @@
+package com.ralnoro.lang;
+
+/**
+ * Implemented by a component that holds a <code>char</code> value, the
+ * "<code>characterData</code>" property.
+ *
+ * @see CharacterData
+ */
+public interface CharacterDataInterface {
+
+	/**
+	 * @return The value held.
+	 */
+	public char getCharacterData();
+
+	/**
+	 * Set the value held.
+	 *
+	 * <br>Property changed: "<code>characterData</code>".
+	 *
+	 * @param value The new value.
+	 */
+	public void setCharacterData(char value);
+}

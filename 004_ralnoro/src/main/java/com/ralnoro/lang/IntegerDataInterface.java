@@ -1,0 +1,24 @@
+package com.ralnoro.lang;
+
+/**
+ * Implemented by a component that holds an <code>int</code> value, the
+ * "<code>integerData</code>" property.
+ *
+ * @see IntegerData
+ */
+public interface IntegerDataInterface {
+
+	/**
+	 * @return The value held.
+	 */
+	public int getIntegerData();
+
+	/**
+	 * Set the value held.
+	 *
+	 * <br>Property changed: "<code>integerData</code>".
+	 *
+	 * @param value The new value.
+	 */
+	public void setIntegerData(int value);
+}

@@ -1,0 +1,203 @@
+package com.ralnoro.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralnoro.util.ResourceCopier;
+import com.ralnoro.visuals.Resources;
+
+import java.applet.Applet;
+import java.awt.GraphicsEnvironment;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ResourceLocatorsTest {
+
+   @Rule
+   public TemporaryFolder temp = new TemporaryFolder();
+
+   /** The class-path resource made for the test (src/test/resources). */
+   static final String CLASS_RESOURCE = "com/ralnoro/net/locator-probe.txt";
+
+   static String read(URL url) throws IOException {
+      BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
+      try {
+         return in.readLine();
+      } finally {
+         in.close();
+      }
+   }
+
+   File write(File dir, String name, String text) throws IOException {
+      File file = new File(dir, name);
+      OutputStream out = new FileOutputStream(file);
+      out.write((text + "\n").getBytes("UTF-8"));
+      out.close();
+      return file;
+   }
+
+   /** Decodes the code, checks the locator type and its code, and reads the resource. */
+   static String open(String code, Class type) throws IOException {
+      ResourceLocatorInterface locator = BaseResourceLocator.getResourceLocator(code);
+      assertNotNull(code, locator);
+      assertSame(code, type, locator.getClass());
+      assertEquals(code, locator.encode());
+      return read(locator.getResource());
+   }
+
+   @Test
+   public void eachCodedFormDecodesEncodesAndOpens() throws Exception {
+      File dir = temp.newFolder("project");
+      File file = write(dir, "data.txt", "file content");
+
+      assertEquals("file content", open("URL: ~<" + file.toURI() + ">~", BaseResourceLocator.class));
+      assertEquals("found on the class path",
+                   open("Class: ~<" + getClass() + ">~ ~<" + CLASS_RESOURCE + ">~", ClassResourceLocator.class));
+      assertEquals("file content",
+                   open("Context: ~<" + dir.toURI().toURL() + ">~ ~<data.txt>~", ContextResourceLocator.class));
+      assertEquals("file content", open("File: ~<" + file.getPath() + ">~", FileResourceLocator.class));
+      // without an applet, the applet locator looks for the file itself
+      assertEquals("file content",
+                   open("Applet: ~<code>~ ~<null>~ ~<" + file.getPath() + ">~", AppletResourceLocator.class));
+
+      // a relative file name is found in the project directory
+      String old = System.getProperty("webaf.project.directory");
+      System.setProperty("webaf.project.directory", dir.getPath());
+      try {
+         assertEquals("file content", open("File: ~<data.txt>~", FileResourceLocator.class));
+      } finally {
+         if (old == null)
+            System.clearProperty("webaf.project.directory");
+         else
+            System.setProperty("webaf.project.directory", old);
+      }
+
+      // a copy locates the same resource
+      FileResourceLocator locator = new FileResourceLocator(file.getPath());
+      Object copy = locator.clone();
+      assertTrue(copy instanceof FileResourceLocator);
+      assertEquals(locator, copy);
+   }
+
+   @Test
+   public void badCodesLocateNothing() throws Exception {
+      assertNull(BaseResourceLocator.getResourceLocator("Nonsense: ~<x>~"));
+
+      ResourceLocatorInterface unknownClass =
+         BaseResourceLocator.getResourceLocator("Class: ~<class no.such.Clazz>~ ~<x.txt>~");
+      assertTrue(unknownClass instanceof ClassResourceLocator);
+      assertNull(unknownClass.getResource());
+
+      ResourceLocatorInterface missing = BaseResourceLocator.getResourceLocator(
+         "Class: ~<" + getClass() + ">~ ~<com/ralnoro/net/no-such-resource.txt>~");
+      assertNull(missing.getResource());
+
+      try {
+         BaseResourceLocator.getResourceLocator("URL: ~<no protocol here>~").getResource();
+         fail("not a URL");
+      } catch (MalformedURLException expected) {
+      }
+   }
+
+   /** A small applet whose code base is a directory and whose page lies in another one. */
+   public static class StubApplet extends Applet {
+      static URL codeBase;
+      static URL documentBase;
+
+      public URL getCodeBase() {
+         return codeBase;
+      }
+
+      public URL getDocumentBase() {
+         return documentBase;
+      }
+
+      public String toString() {
+         return "StubApplet";
+      }
+   }
+
+   static Applet newStubApplet() throws Exception {
+      if (!GraphicsEnvironment.isHeadless())
+         return new StubApplet();
+      // Applet's constructor refuses to run in a headless JVM: make the stub without it.
+      Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+      field.setAccessible(true);
+      Object unsafe = field.get(null);
+      return (Applet) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, StubApplet.class);
+   }
+
+   @Test
+   public void appletLocatorUsesClassPathThenCodeOrDocumentBase() throws Exception {
+      File code = temp.newFolder("code");
+      File pages = temp.newFolder("pages");
+      write(code, "data.txt", "in the code base");
+      write(pages, "data.txt", "beside the page");
+      StubApplet.codeBase = code.toURI().toURL();
+      StubApplet.documentBase = new URL(pages.toURI().toURL(), "index.html");
+
+      AppletResourceLocator locator = (AppletResourceLocator)
+         BaseResourceLocator.getResourceLocator("Applet: ~<code>~ ~<StubApplet>~ ~<data.txt>~");
+      locator.setApplet(newStubApplet());
+      assertEquals("in the code base", read(locator.getResource()));
+      assertEquals("Applet: ~<code>~ ~<StubApplet>~ ~<data.txt>~", locator.encode());
+
+      locator.setDocumentBaseRelative(true);
+      assertEquals("beside the page", read(locator.getResource()));
+      assertEquals("Applet: ~<document>~ ~<StubApplet>~ ~<data.txt>~", locator.encode());
+
+      locator.setDocumentBaseRelative(false);
+      assertNull(locator.getResource());
+
+      // the applet's class path comes first
+      locator.setResourceName(CLASS_RESOURCE);
+      assertEquals("found on the class path", read(locator.getResource()));
+   }
+
+   @Test
+   public void imagesLoadAtTheirSize() {
+      // the probe icons lie in com/ralnoro/visuals/res/ (src/test/resources)
+      ImageIcon icon16 = Resources.getImageIcon("probe", Resources.ICON_16);
+      ImageIcon icon32 = Resources.getImageIcon("probe", Resources.ICON_32);
+      assertEquals(16, icon16.getIconWidth());
+      assertEquals(32, icon32.getIconHeight());
+      assertEquals(8, Resources.getImageIcon("probe").getIconWidth());
+      assertSame(Resources.getImage("probe.gif", Resources.ICON_16), Resources.getImage("probe.gif", Resources.ICON_16));
+      assertEquals(16, new ImageIcon(Resources.getImage("probe", Resources.ICON_16)).getIconWidth());
+      try {
+         Resources.getImage("no-such-icon", Resources.ICON_16);
+         fail("no such image");
+      } catch (IllegalArgumentException expected) {
+         assertTrue(expected.getMessage().indexOf("no-such-icon") >= 0);
+      }
+   }
+
+   @Test
+   public void resourceCopierCopiesToAFile() throws Exception {
+      File source = write(temp.newFolder("from"), "copied.txt", "copy me");
+      File destination = temp.newFolder("to");
+      ResourceCopier copier = new ResourceCopier(destination.getPath());
+      copier.setPromptForCopy(false);
+      copier.setPromptForReplace(false);
+      File copy = copier.copyFile(source);
+      assertEquals(new File(destination, "copied.txt"), copy);
+      assertEquals("copy me", read(copy.toURI().toURL()));
+   }
+}
