@@ -16,8 +16,7 @@ public class StringsTest {
         assertArrayEquals(new int[0], Strings.positions("abc", ','));
         assertArrayEquals(new int[] { 0, 2 }, Strings.positions("%%%%x", 0, -1, "%%", false));
         assertArrayEquals(new int[] { 3 }, Strings.positions("abcABC", 1, -1, "abc", true));
-        assertArrayEquals(new int[0], Strings.positions("abcabc", 0, 5, "abc", false).length == 1
-            ? new int[0] : new int[] { -1 });
+        assertArrayEquals(new int[] { 0 }, Strings.positions("abcabc", 0, 5, "abc", false));
         assertEquals("1e5", Strings.replace("1e+5", 0, -1, "e+", "e"));
         assertEquals("a%b%%", Strings.replace("a%%b%%%%", 0, -1, "%%", "%"));
         assertEquals("a__b_2", Strings.replace("a_b2", new char[] { '_', '2' }, new String[] { "__", "_2" }));

@@ -198,6 +198,7 @@ public class DoubleType extends BaseDataType {
 
         // Persisted strings are always read with the US locale
         Locale persistedStringLocale = Locale.US;
+        if ("NaN".equals(input)) return new Double(Double.NaN);
 
         // Reuse the coerce method with the persisted string locale and return the value.  This will
         // throw an IllegalArgumentException if the value is not valid.
@@ -291,6 +292,7 @@ public class DoubleType extends BaseDataType {
 
                 // Get the current decimal digit count
                 int decimalDigitCount = NumberUtil.getDecimalDigitCount (returnString, locale);
+                if (decimalDigitCount == 0) returnString += java.text.DecimalFormatSymbols.getInstance(locale).getDecimalSeparator();
 
                 // Now we loop and keep appending zeros until we hit the minimumDecimalDigits.
                 for (; decimalDigitCount < minimumDecimalDigits; decimalDigitCount++) {

@@ -431,6 +431,7 @@ public abstract class SASDateTimeFormat extends SASFormat {
 			}
 			status.setIndex(0);
 			Date date = formatter.parse(s, status);
+			if (date == null) throw new ParseException(dateString, status.getErrorIndex());
 			return convert(date.getTime());
 		}
 

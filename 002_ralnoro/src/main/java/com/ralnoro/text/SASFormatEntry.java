@@ -2,7 +2,11 @@ package com.ralnoro.text;
 
 import com.ralnoro.codepolicy.SASScope;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -159,6 +163,58 @@ abstract class SASFormatEntry extends TableEntry {
 		String p = getPattern(format, width, d);
 		return decimalWidthSupported && d > 0 && p != null
 				&& p.length() + d + 1 <= width;
+	}
+
+	/**
+	 * Generates the uniform (all numeric) date patterns of the format locale,
+	 * from its short date style: one with a four and one with a two digit
+	 * year, each month, day, hour, minute and second field two digits wide.
+	 *
+	 * @param type 0 for date patterns, 1 for datetime patterns.
+	 * @return a map whose key 1 holds an entry with the uniform patterns.
+	 */
+	public Map genNLdatesEntry(int type) {
+		Locale locale = formatLocale != null ? formatLocale : Locale.getDefault();
+		DateFormat df = type == 0 ? DateFormat.getDateInstance(DateFormat.SHORT, locale)
+				: DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, locale);
+		String pattern = ((SimpleDateFormat) df).toPattern();
+		String longYear = uniformPattern(pattern, "yyyy");
+		String shortYear = uniformPattern(pattern, "yy");
+		SingleEntry uniform = new SingleEntry(format, className);
+		uniform.setFormatLocale(locale);
+		uniform.addPattern(longYear.length(), 200, longYear, true);
+		uniform.addPattern(shortYear.length(), longYear.length() - 1, shortYear);
+		Map entries = new HashMap();
+		entries.put(Integer.valueOf(1), uniform);
+		return entries;
+	}
+
+	private static String uniformPattern(String pattern, String year) {
+		StringBuffer result = new StringBuffer();
+		int length = pattern.length();
+		for (int i = 0; i < length; i++) {
+			char c = pattern.charAt(i);
+			if (c == '\'') {
+				int end = pattern.indexOf('\'', i + 1);
+				end = end < 0 ? length - 1 : end;
+				result.append(pattern, i, end + 1);
+				i = end;
+				continue;
+			}
+			int run = 1;
+			while (i + run < length && pattern.charAt(i + run) == c) {
+				run++;
+			}
+			if (c == 'y') {
+				result.append(year);
+			} else if ("MdHhms".indexOf(c) >= 0 && run <= 2) {
+				result.append(c).append(c);
+			} else {
+				result.append(pattern, i, i + run);
+			}
+			i += run - 1;
+		}
+		return result.toString();
 	}
 
 	public abstract void addPattern(int min, int max, String pat, boolean insLast);

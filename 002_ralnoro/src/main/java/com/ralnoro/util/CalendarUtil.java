@@ -50,7 +50,8 @@ public class CalendarUtil
    * @param pattern the SimpleDateFormat pattern, or null for the default pattern
    * @param timeZone the time zone of the text, or null for GMT
    * @param isoWeeks true to read week numbers as ISO 8601 weeks
-   *        (weeks start on Monday, week 1 holds the first Thursday)
+   *        (weeks start on Monday, week 1 holds the first Thursday) and the
+   *        year as the ISO week-based year
    * @return the date
    * @throws ParseException if the text does not match the pattern entirely
    */
@@ -59,6 +60,8 @@ public class CalendarUtil
   {
     if (text == null)
       throw new ParseException("null", 0);
+    if (isoWeeks)
+      pattern = toWeekYearPattern(pattern == null ? DEFAULT_PATTERN : pattern);
     SimpleDateFormat sdf = createFormat(pattern, timeZone == null ? GMT : timeZone);
     if (isoWeeks)
     {
@@ -99,6 +102,21 @@ public class CalendarUtil
   public static String formatCalendar(Calendar calendar, String pattern)
   {
     return createFormat(pattern, calendar.getTimeZone()).format(calendar.getTime());
+  }
+
+  /** replaces the year letters outside quotes by week-year letters */
+  private static String toWeekYearPattern(String pattern)
+  {
+    StringBuffer buf = new StringBuffer(pattern.length());
+    boolean quoted = false;
+    for (int i = 0; i < pattern.length(); i++)
+    {
+      char c = pattern.charAt(i);
+      if (c == '\'')
+        quoted = !quoted;
+      buf.append(c == 'y' && !quoted ? 'Y' : c);
+    }
+    return buf.toString();
   }
 
   private static SimpleDateFormat createFormat(String pattern, TimeZone zone)

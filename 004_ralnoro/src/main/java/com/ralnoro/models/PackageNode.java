@@ -354,7 +354,7 @@ class PackageNode extends Node {
       }
 
       SimpleNodeInterface[] childArray = new SimpleNodeInterface[count];
-      Enumeration childEnum = children.getItems( index, count );
+      Enumeration childEnum = children.getItems( index, index + count );
 
       for (int i = 0; childEnum.hasMoreElements(); ) {
          childArray[i++] = (SimpleNodeInterface)childEnum.nextElement();

@@ -431,7 +431,7 @@ public class Dictionary extends BaseCollection implements DictionaryInterface, D
                                         oldValue, item));
       else
         fireContentsChanged(new DictionaryChangedInfo(this,
-                                        HowChanged.ADDED, item,
+                                        HowChanged.ADDED, key,
                                         null, item));
     }
   }

@@ -267,6 +267,7 @@ public class SortedCollection
     public synchronized void sort() {
         int count = count();
         if (count == 0) {
+            avlTree = new AVLTree(getComparator(), isDuplicatesAllowed());
             return;
         }
         try {
@@ -349,7 +350,7 @@ public class SortedCollection
         if (count > 0) {
             invalidate();
             avlTree.removeAll();
-            fireContentsChanged(new CollectionChangedInfo(this, HowChanged.REMOVED, 0, count - 1));
+            fireContentsChanged(new CollectionChangedInfo(this, HowChanged.REMOVED, 0, count));
         }
     }
 

@@ -37,7 +37,7 @@ public class Alarm extends Component
 
 	protected transient AlarmThread alarmThread;
 
-	private AlarmEvent alarmEvent;
+	private AlarmEvent alarmEvent = new AlarmEvent(this);
 
 	private transient AlarmListenerList allAlarmListeners;
 
@@ -114,6 +114,7 @@ public class Alarm extends Component
 	 */
 
 	public Alarm(AlarmListener alarmListener, long startTime, long stopTime, long interval) {
+		this.addAlarmListener(alarmListener);
 		this.setStartTime(startTime);
 		this.setStopTime(stopTime);
 		this.setInterval(interval);
@@ -165,6 +166,7 @@ public class Alarm extends Component
 	 */
 
 	public Alarm(AlarmListener alarmListener, Calendar startDateTime, Calendar stopDateTime, long interval) {
+		this.addAlarmListener(alarmListener);
 
 		if(null != startDateTime) {
 			setStartTime(startDateTime.getTime().getTime());

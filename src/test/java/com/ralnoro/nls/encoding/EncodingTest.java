@@ -19,7 +19,7 @@ public class EncodingTest
 	@Test
 	public void sasNamesToJavaAndFlex() throws Exception
 	{
-		assertEquals( "Cp1252", Encoding.getJavaEncoding( "WLATIN1" ) );
+		assertEquals( "Cp1252", Encoding.getJavaEncoding( "WLatin1" ) );
 		assertEquals( "windows-1252", Charset.forName( Encoding.getJavaEncoding( "wlatin1" ) ).name() );
 		assertEquals( "MS932", Encoding.getJavaEncoding( "shift-jis" ) );
 		assertEquals( "shift_jis", Encoding.getFlexEncoding( "shift-jis" ) );

@@ -1,0 +1,24 @@
+package com.ralnoro.collection;
+
+import java.util.HashMap;
+
+/** A table of objects keyed by <I>long</I> values. */
+public class LongKeyDictionary {
+
+	private final HashMap table = new HashMap();
+
+	/** Keeps <I>value</I> under <I>key</I>, replacing what was there. */
+	public void set(long key, Object value) {
+		table.put(Long.valueOf(key), value);
+	}
+
+	/** @return the value kept under <I>key</I>, or null. */
+	public Object get(long key) {
+		return table.get(Long.valueOf(key));
+	}
+
+	/** @return whether a value is kept under <I>key</I>. */
+	public boolean containsKey(long key) {
+		return table.containsKey(Long.valueOf(key));
+	}
+}

@@ -1,0 +1,125 @@
+package com.ralnoro.measures;
+
+import com.ralnoro.text.Message;
+
+import java.io.Serializable;
+
+/**
+ * The base of immutable measures: a magnitude in a unit. A subclass knows
+ * its units, checks the unit it is given in {@link #initializeUnit(Object)}
+ * and converts its magnitude to another of its units in
+ * {@link #getMagnitude(Object)}.
+ * <p/>
+ * The text form of a measure is its magnitude followed by its unit,
+ * e.g. "90 m" or "2.54 centimeters".
+ */
+public abstract class Measure implements Serializable {
+  /**
+   * The resource bundle key.
+   */
+  public static final String RB_KEY = "Measure.";
+
+  /**
+   * The magnitude, in the unit of this measure.
+   */
+  protected double magnitude;
+
+  /**
+   * Constructs a measure with the specified magnitude and unit.
+   *
+   * @param magd the magnitude
+   * @param unit the unit
+   *
+   * @throws IllegalArgumentException if the unit is invalid
+   */
+  public Measure(double magd, Object unit) {
+    magnitude = magd;
+    initializeUnit(unit);
+  }
+
+  /**
+   * Constructs a measure from its text form, a magnitude followed by a unit.
+   *
+   * @param text the text form, e.g. "90 m"
+   *
+   * @throws IllegalArgumentException if the text has no magnitude or the unit is invalid
+   */
+  public Measure(String text) {
+    String s = (text == null) ? "" : text.trim();
+    int i = 0;
+    while (i < s.length() && "+-.0123456789eE".indexOf(s.charAt(i)) >= 0) {
+      i++;
+    }
+    // an exponent letter is part of the number only when digits follow it
+    while (i > 0 && "eE+-".indexOf(s.charAt(i - 1)) >= 0) {
+      i--;
+    }
+    try {
+      magnitude = Double.parseDouble(s.substring(0, i));
+    } catch (NumberFormatException e) {
+      throw new IllegalArgumentException(Message.format(RB.getStringResource(RB_KEY, "invalidText.ex.txt"), text));
+    }
+    initializeUnit(s.substring(i).trim());
+  }
+
+  /**
+   * Returns the magnitude in the unit of this measure.
+   *
+   * @return the magnitude
+   */
+  public double getMagnitude() {
+    return magnitude;
+  }
+
+  /**
+   * Returns the magnitude converted to <CODE>displayUnit</CODE>.
+   *
+   * @param displayUnit the unit, by abbreviation or long name
+   *
+   * @return the magnitude in <CODE>displayUnit</CODE>
+   *
+   * @throws IllegalArgumentException if the unit is invalid
+   */
+  public abstract double getMagnitude(Object displayUnit);
+
+  /**
+   * Returns the unit of this measure.
+   *
+   * @return the unit abbreviation
+   */
+  public abstract Object getUnit();
+
+  /**
+   * Returns the long name of the unit of this measure.
+   *
+   * @return the unit name
+   */
+  public abstract String getUnitName();
+
+  /**
+   * Verifies a unit.
+   *
+   * @param unit the unit, by abbreviation or long name
+   *
+   * @return true if the unit is valid for this measure
+   */
+  public abstract boolean validateUnit(String unit);
+
+  /**
+   * Sets the unit of this measure; called by the constructors.
+   *
+   * @param unit the unit
+   *
+   * @throws IllegalArgumentException if the unit is invalid
+   */
+  protected abstract void initializeUnit(Object unit);
+
+  /**
+   * Returns the text form: the magnitude followed by the unit.
+   *
+   * @return the text form
+   */
+  public String toString() {
+    return magnitude + " " + getUnit();
+  }
+}
