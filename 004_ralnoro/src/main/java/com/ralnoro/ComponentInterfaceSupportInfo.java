@@ -32,8 +32,8 @@ public class ComponentInterfaceSupportInfo implements Serializable, PublicClonab
 			clone = (ComponentInterfaceSupportInfo)super.clone();
 			clone.propertyListeners = null;
 			clone.vetos = null;
-			m_PropertyChangeDepth = 0;
-			m_ChangeHistory = null;
+			clone.m_PropertyChangeDepth = 0;
+			clone.m_ChangeHistory = null;
 		}
 		catch (CloneNotSupportedException e) {
 		}

@@ -131,6 +131,9 @@ public abstract class SASFormat extends Format {
 			table = localeFormatCache.get(locale);
 		}
 		TableEntry entry = table.get(baseFormat);
+		if (entry == null) {
+			return getUserDefinedInstance(baseFormat, width, locale);
+		}
 		if (!(entry instanceof SASFormatEntry)) {
 			return null;
 		}
@@ -140,6 +143,31 @@ public abstract class SASFormat extends Format {
 			format.locale = locale;
 			format.formatInfo = new SASFormatInfo((SASFormatEntry) entry,
 					baseFormat, width, decimals);
+			format.init();
+			return format;
+		} catch (InvalidFormatException e) {
+			return null;
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
+	/*
+	 * Returns a format defined with SASUserDefinedFormat.createFormat, its
+	 * ranges resolved first, or null if no such format is defined.
+	 */
+	private static SASFormat getUserDefinedInstance(String baseFormat,
+			int width, Locale locale) {
+		TableEntry entry = SASUserDefinedFormat.getUserDefinedFormat(baseFormat);
+		if (!(entry instanceof ValueEntry)) {
+			return null;
+		}
+		((ValueEntry) entry).init(SASUserDefinedFormat.lookUpTable);
+		try {
+			SASFormat format = (SASFormat) Class.forName(entry.getClassName())
+					.getDeclaredConstructor().newInstance();
+			format.locale = locale;
+			format.formatInfo = new Info(entry, baseFormat, width);
 			format.init();
 			return format;
 		} catch (InvalidFormatException e) {

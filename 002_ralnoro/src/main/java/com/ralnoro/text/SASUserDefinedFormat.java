@@ -35,7 +35,7 @@ public abstract class SASUserDefinedFormat extends SASFormat {
     private static int KW_PICTURE = 3;
     private static int KW_VALUE = 4;
     private static int KW_INVALUE = 5;
-    private static String[] keywords = {"low", "high", "other", "picture", "value", "Invalue"};
+    private static String[] keywords = {"low", "high", "other", "picture", "value", "invalue"};
 
     public static FormatDescription createFormat(String formatDefinition)  throws java.text.ParseException {
         java.lang.String fstmt = formatDefinition.trim();

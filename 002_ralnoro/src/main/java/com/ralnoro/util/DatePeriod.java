@@ -8,6 +8,7 @@ import com.ralnoro.text.NLInformats;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -238,8 +239,9 @@ public class DatePeriod extends Date
 
   /**
    * Reads a period from text: a relative expression (see the class comment)
-   * or a date in one of the locale's forms, for the first of the given
-   * period types that reads it.
+   * or a date in the default format of the period type (the one
+   * {@link #toString(DateFormat, Locale)} writes) or in one of the locale's
+   * forms, for the first of the given period types that reads it.
    * @param text the text
    * @param dateTypes the period types, in the order they are tried
    * @param timeZone the time zone of the period
@@ -261,6 +263,21 @@ public class DatePeriod extends Date
     for (int i = 0; i < dateTypes.length; i++)
     {
       Calendar cal = createCalendar(timeZone, locale);
+      // first the default format of the type, in which toString(null, locale) writes
+      if (dateTypes[i] != DateTypes.WEEK && dateTypes[i] != DateTypes.QUARTER)
+      {
+        String pattern = NLFormats.getPattern(getDefaultFormatName(dateTypes[i]), locale);
+        if (pattern != null)
+        {
+          SimpleDateFormat format = new SimpleDateFormat(pattern, locale);
+          format.setCalendar((Calendar)cal.clone());
+          format.setLenient(false);
+          ParsePosition pos = new ParsePosition(0);
+          Date date = format.parse(trimmed, pos);
+          if (date != null && pos.getIndex() == trimmed.length())
+            return new DatePeriod(date, dateTypes[i], timeZone, locale);
+        }
+      }
       try
       {
         Date date;

@@ -218,9 +218,7 @@ public class SortedCollection
     public void setDuplicatesAllowed(boolean duplicatesAllowed) {
         if (duplicatesAllowed != allowDuplicates) {
             allowDuplicates = duplicatesAllowed;
-            if (!allowDuplicates) {
-                sort();
-            }
+            sort();
         }
     }
 

@@ -70,13 +70,11 @@ Class variableClass = null;
 				return null;
 			} else {
 // Can the object be cast to AnalysisVariable?
-			boolean inputCanBeCastToAnalysisVariable = input.getClass().isAssignableFrom(variableClass);
+			boolean inputCanBeCastToAnalysisVariable = variableClass.isInstance(input);
 				if (inputCanBeCastToAnalysisVariable) {
 
 // Use it directly.
-				return constructor.newInstance(new Object[] {
-						input
-					});
+				return input;
 				} else {
 
 // Not an AnalysisVariable, so make one from the string.

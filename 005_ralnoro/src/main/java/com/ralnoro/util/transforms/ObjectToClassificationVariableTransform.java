@@ -70,13 +70,11 @@ Class variableClass = null;
 				return null;
 			} else {
 // Can the object be cast to ClassificationVariable?
-			boolean inputCanBeCastToClassificationVariable = input.getClass().isAssignableFrom(variableClass);
+			boolean inputCanBeCastToClassificationVariable = variableClass.isInstance(input);
 				if (inputCanBeCastToClassificationVariable) {
 
 // Use it directly.
-				return constructor.newInstance(new Object[] {
-						input
-					});
+				return input;
 				} else {
 
 // Not an ClassificationVariable, so make one from the string.

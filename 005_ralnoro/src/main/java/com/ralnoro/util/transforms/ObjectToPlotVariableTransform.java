@@ -70,13 +70,11 @@ Class variableClass = null;
 				return null;
 			} else {
 // Can the object be cast to PlotVariable?
-			boolean inputCanBeCastToPlotVariable = input.getClass().isAssignableFrom(variableClass);
+			boolean inputCanBeCastToPlotVariable = variableClass.isInstance(input);
 				if (inputCanBeCastToPlotVariable) {
 
 // Use it directly.
-				return constructor.newInstance(new Object[] {
-						input
-					});
+				return input;
 				} else {
 
 // Not an PlotVariable, so make one from the string.

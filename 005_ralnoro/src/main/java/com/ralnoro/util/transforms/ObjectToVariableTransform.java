@@ -70,13 +70,11 @@ Class variableClass = null;
 				return null;
 			} else {
 // Can the object be cast to Variable?
-			boolean inputCanBeCastToVariable = input.getClass().isAssignableFrom(variableClass);
+			boolean inputCanBeCastToVariable = variableClass.isInstance(input);
 				if (inputCanBeCastToVariable) {
 
 // Use it directly.
-				return constructor.newInstance(new Object[] {
-						input
-					});
+				return input;
 				} else {
 
 // Not an Variable, so make one from the string.

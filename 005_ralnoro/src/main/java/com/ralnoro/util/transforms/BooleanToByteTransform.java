@@ -1,0 +1,39 @@
+package com.ralnoro.util.transforms;
+
+import com.ralnoro.text.Message;
+
+/**
+ * Transform from Boolean to Byte: 1 for true and 0 for false.
+ */
+public class BooleanToByteTransform implements TransformInputOutputInterface {
+
+	static final long serialVersionUID = -4481054751128715142L;
+	public static final String RB_KEY = "BooleanToByteTransform.";
+
+	/**
+	 * The name of the default instance.
+	 */
+	public static final BooleanToByteTransform defaultInstance = new BooleanToByteTransform();
+
+	/**
+	 * @param input a Boolean.
+	 * @return the Byte for input, or null if input is null.
+	 * @exception TransformException if input is not a Boolean.
+	 */
+	public Object transform(Object input) throws TransformException {
+		if (input == null)
+			return null;
+		if (!(input instanceof Boolean))
+			throw new TransformException(Message.format(RB.getStringResource(RB_KEY, "notBoolean.ex.txt"), input));
+		boolean value = ((Boolean) input).booleanValue();
+		return new Byte((byte) (value ? 1 : 0));
+	}
+
+	public Class getInputClass() {
+		return Boolean.class;
+	}
+
+	public Class getOutputClass() {
+		return Byte.class;
+	}
+}

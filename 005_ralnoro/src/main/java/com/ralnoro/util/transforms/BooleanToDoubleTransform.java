@@ -1,0 +1,39 @@
+package com.ralnoro.util.transforms;
+
+import com.ralnoro.text.Message;
+
+/**
+ * Transform from Boolean to Double: 1 for true and 0 for false.
+ */
+public class BooleanToDoubleTransform implements TransformInputOutputInterface {
+
+	static final long serialVersionUID = -1806037315441872832L;
+	public static final String RB_KEY = "BooleanToDoubleTransform.";
+
+	/**
+	 * The name of the default instance.
+	 */
+	public static final BooleanToDoubleTransform defaultInstance = new BooleanToDoubleTransform();
+
+	/**
+	 * @param input a Boolean.
+	 * @return the Double for input, or null if input is null.
+	 * @exception TransformException if input is not a Boolean.
+	 */
+	public Object transform(Object input) throws TransformException {
+		if (input == null)
+			return null;
+		if (!(input instanceof Boolean))
+			throw new TransformException(Message.format(RB.getStringResource(RB_KEY, "notBoolean.ex.txt"), input));
+		boolean value = ((Boolean) input).booleanValue();
+		return new Double(value ? 1 : 0);
+	}
+
+	public Class getInputClass() {
+		return Boolean.class;
+	}
+
+	public Class getOutputClass() {
+		return Double.class;
+	}
+}
