@@ -25,19 +25,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Components: events, vetoes, clones, extended bean info, models. */
 public class ComponentBeansTest {
-
-	@BeforeClass
-	public static void english() {
-		Locale.setDefault(Locale.US);
-	}
 
 	/** A component with a constrained, bound "level". */
 	public static class Gauge extends Component implements PublicClonable {

@@ -12,19 +12,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.util.Hashtable;
-import java.util.Locale;
 import java.util.Vector;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** ObjectLoader: serialized objects loaded on a worker thread. */
 public class ObjectLoaderTest {
-
-	@BeforeClass
-	public static void english() {
-		Locale.setDefault(Locale.US);
-	}
 
 	/** A container that reads its objects itself: a count, then that many strings. */
 	static class Container implements ObjectLoaderInterface {

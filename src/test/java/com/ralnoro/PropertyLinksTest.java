@@ -15,20 +15,13 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.Locale;
 
 import javax.swing.JSlider;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Property links between components, and to a source heard through the link proxy map. */
 public class PropertyLinksTest {
-
-	@BeforeClass
-	public static void english() {
-		Locale.setDefault(Locale.US);
-	}
 
 	@Test
 	public void textLinkedToIntegerFollowsAndCanBeRemoved() {

@@ -14,18 +14,11 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Value holders: text parsing, bounded values, boolean operators. */
 public class ValueHoldersTest {
-
-	@BeforeClass
-	public static void english() {
-		Locale.setDefault(Locale.US);
-	}
 
 	private static List record(com.ralnoro.Component c) {
 		final List events = new ArrayList();

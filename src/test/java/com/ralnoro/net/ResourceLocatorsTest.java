@@ -172,6 +172,20 @@ public class ResourceLocatorsTest {
    }
 
    @Test
+   public void urlBeanReadsAFileUrl() throws Exception {
+      File file = write(temp.newFolder("url"), "page.txt", "url content");
+      com.ralnoro.net.URL bean = new com.ralnoro.net.URL(file.toURI().toString());
+      assertEquals(file.toURI().toURL().toString(), bean.getText());
+      assertEquals("url content", read(bean.getUrl()));
+      try {
+         bean.setText("nonsense:/x");
+         fail("not a URL");
+      } catch (ConnectionRefusedException expected) {
+         assertTrue(expected.getMessage().indexOf("nonsense:/x") >= 0);
+      }
+   }
+
+   @Test
    public void imagesLoadAtTheirSize() {
       // the probe icons lie in com/ralnoro/visuals/res/ (src/test/resources)
       ImageIcon icon16 = Resources.getImageIcon("probe", Resources.ICON_16);

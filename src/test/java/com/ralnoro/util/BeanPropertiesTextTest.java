@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ralnoro.ComponentException;
 import com.ralnoro.PropertyLinkAdaptor;
+import com.ralnoro.beans.Util;
 import com.ralnoro.lang.IntegerData;
 
 import java.beans.PropertyChangeEvent;
@@ -19,18 +21,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Bean properties saved and restored, run-time properties, -name=value arguments. */
 public class BeanPropertiesTextTest {
-
-	@BeforeClass
-	public static void english() {
-		Locale.setDefault(Locale.US);
-	}
 
 	@Test
 	public void serializerSavesAndRestoresProperties() throws Exception {
@@ -84,6 +79,18 @@ public class BeanPropertiesTextTest {
 		assertEquals("red", bag.getPropertyValue(bag, "color"));
 		assertEquals(String.class, bag.getPropertyType(bag, "color"));
 		assertTrue(PropertyLinkAdaptor.isLinkable(bag, "color"));
+
+		// by name: accessor methods first, then the bag's own answer
+		assertEquals("red", Util.getPropertyValue(bag, "color"));
+		assertEquals(String.class, Util.getPropertyType(bag, "color"));
+		Util.setPropertyValue(bag, "componentDescription", "parameters");
+		assertEquals("parameters", Util.getPropertyValue(bag, "componentDescription"));
+		try {
+			Util.getPropertyValue(new IntegerData(), "color");
+			fail("a bean without the property must be refused");
+		}
+		catch (ComponentException expected) {
+		}
 
 		bag.remove("color");
 		assertEquals(1, bag.getBeanInfo().getPropertyDescriptors().length);

@@ -18,8 +18,9 @@ import java.util.Vector;
  * finds it, with the <code>ExtendedBeanInfo</code> that the class and its
  * superclasses give from their static <code>getExtendedBeanInfo()</code> methods
  * applied to it: the bean's short description and default input and output
- * property names, and the metadata of each property.  A subclass's metadata
- * overrides that of its superclasses.
+ * property names (the bean descriptor values "defaultInputPropertyName" and
+ * "defaultOutputPropertyName"), and the metadata of each property.  A subclass's
+ * metadata overrides that of its superclasses.
  * <p>
  * Plain properties are described by <code>com.ralnoro.beans.PropertyDescriptor</code>s.
  * The metadata attributes "Hidden", "Expert", "Bound", "Constrained", "Linkable",
@@ -30,10 +31,10 @@ import java.util.Vector;
 public class Introspector {
 
 	/** The bean descriptor value that names the default input property. */
-	public static final String DEFAULT_INPUT_PROPERTY_NAME = "defaultInputPropertyName";
+	private static final String DEFAULT_INPUT_PROPERTY_NAME = "defaultInputPropertyName";
 
 	/** The bean descriptor value that names the default output property. */
-	public static final String DEFAULT_OUTPUT_PROPERTY_NAME = "defaultOutputPropertyName";
+	private static final String DEFAULT_OUTPUT_PROPERTY_NAME = "defaultOutputPropertyName";
 
 	// This constructor is private to prevent instantiation.
 	private Introspector() {

@@ -173,7 +173,7 @@ public class ClassPathClasses extends Component implements TreeInterface {
     // Prepends the files of each extension directory to the class path
     private String prependExtension(String someClassPath) {
         if (getExtensionJarsIncluded()) {
-            StringTokenizer extensionPathParts = new StringTokenizer(System.getProperty("java.ext.dirs"), ";");
+            StringTokenizer extensionPathParts = new StringTokenizer(System.getProperty("java.ext.dirs", ""), File.pathSeparator);
             while (extensionPathParts.hasMoreElements()) {
                 String newPath = "";
                 String fileName = (String) extensionPathParts.nextElement();
@@ -182,7 +182,7 @@ public class ClassPathClasses extends Component implements TreeInterface {
                 if (nameOfFile != null) {
                     for (int x = 0; x < nameOfFile.length; x++) {
                         newPath = newPath + nameOfFile[x];
-                        newPath = newPath + ";";
+                        newPath = newPath + File.pathSeparator;
                     }
                     someClassPath = newPath + someClassPath;
                 }

@@ -88,7 +88,7 @@ class PackageNode extends Node {
       // Use a hash table so that (subdirectory) package names do not show up more then once
       Hashtable subpackages = new Hashtable();
 
-      StringTokenizer classPathParts = new StringTokenizer( classPath, ";" );
+      StringTokenizer classPathParts = new StringTokenizer( classPath, File.pathSeparator );
 
       while (classPathParts.hasMoreElements()) {
          String fileName = (String)classPathParts.nextElement();

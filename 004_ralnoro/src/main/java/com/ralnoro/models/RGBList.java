@@ -41,7 +41,7 @@ public class RGBList extends AssociationList implements PublicClonable {
           Color c = new Color(hexValue);
 
           if (!contains(new Integer(c.getRGB()))) {
-              add(count(), name.toUpperCase(), new Integer(c.getRGB()));
+              add(count(), name.toLowerCase(), new Integer(c.getRGB()));
           }
     }
 
@@ -190,7 +190,7 @@ public class RGBList extends AssociationList implements PublicClonable {
 
         Vector v = new Vector();
 
-        for (Enumeration enumer = getItems(); enumer.hasMoreElements();) {
+        for (Enumeration enumer = items.getItems(); enumer.hasMoreElements();) {
             com.ralnoro.awt.Color c = new com.ralnoro.awt.Color(((Integer)enumer.nextElement()).intValue());
             v.addElement(c);
         }

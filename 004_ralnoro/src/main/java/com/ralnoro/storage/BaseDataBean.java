@@ -366,6 +366,7 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 
 		/** This is the starting clean state of the data */
 		badState = false;
+		this.resultSetConcurrency = resultSetConcurrency;
 
 		/** Copy the Connection */
 		Connection oldDataSource = this.dataSource;
@@ -2814,6 +2815,7 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 	 */
 	protected void _fireAll() {
 
+		if( calledFromFireAll ) return;
 		calledFromFireAll = true;
 
 		/** Mark the data as bad unless the caller disabled it */
