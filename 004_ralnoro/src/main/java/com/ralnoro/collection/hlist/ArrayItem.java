@@ -436,6 +436,7 @@ public class ArrayItem extends HListItem
                     if (i < (nElements - 1)) buffer.append(".");
                 }
             }
+            buffer.append("}");
         }
 
         public String toString()

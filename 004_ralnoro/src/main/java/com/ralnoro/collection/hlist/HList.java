@@ -364,7 +364,7 @@ public class HList
 
             // read item attributes, if any
             if (streamer.version < IO_VERSION_2) {
-               attributes = dataIn.readShort();
+               attributes = dataIn.readUnsignedShort();
                if ((attributes & 0xff) == 0xff) {
                   attributes = 0;
                }
@@ -1558,7 +1558,7 @@ public class HList
     *         otherwise use AND NOT opeation
     */
    public synchronized void setAttribute(HListAttributes attr, boolean state) {
-      short attribute = (short) attr.getValue();
+      int attribute = attr.getValue();
       if (state) {
          attributes |= attribute;
       } else {
