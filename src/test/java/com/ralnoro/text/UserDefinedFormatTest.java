@@ -38,6 +38,11 @@ public class UserDefinedFormatTest {
 		assertEquals("Male", sex.format("M"));
 		assertEquals("Early", sex.format("C"));
 		assertEquals("Unknown", sex.format("X"));
+		// without OTHER= a value that hits no range prints through $w.
+		SASFormat noOther = define("value $udfgen 'M'='Male' 'F'='Female'", "$UDFGEN.");
+		assertEquals("Female", noOther.format("F"));
+		assertEquals("X", noOther.format("X"));
+		assertEquals("abcde", SASFormat.getInstance("$5.", Locale.US).format("abcdefg"));
 
 		SASFormat pct = define("picture udfpct low-<0='009.99%' (prefix='-') 0-high='009.99%' (mult=10000 fill='*')", "UDFPCT.");
 		assertEquals("*12.34%", pct.format(Double.valueOf(0.1234)));

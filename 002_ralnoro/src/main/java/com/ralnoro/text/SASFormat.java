@@ -225,6 +225,7 @@ public abstract class SASFormat extends Format {
 		Map<String, TableEntry> table = new HashMap<String, TableEntry>();
 		addFormats(table, SASDateTimeFormat.getSupportedFormats(locale), locale);
 		addFormats(table, SASNumericFormat.getSupportedFormats(locale), locale);
+		addFormats(table, CharacterValue.getDefinedFormats(), locale);
 		localeFormatCache.put(locale, table);
 	}
 
