@@ -12,11 +12,6 @@ public class LongKeyDictionary {
 		table.put(Long.valueOf(key), value);
 	}
 
-	/** @return the value kept under <I>key</I>, or null. */
-	public Object get(long key) {
-		return table.get(Long.valueOf(key));
-	}
-
 	/** @return whether a value is kept under <I>key</I>. */
 	public boolean containsKey(long key) {
 		return table.containsKey(Long.valueOf(key));
