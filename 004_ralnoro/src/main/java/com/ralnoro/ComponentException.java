@@ -10,11 +10,6 @@ public class ComponentException extends RuntimeException {
 	static final long serialVersionUID = 1740574838414447547L;
 
 	/**
-	 * The exception that caused this one, or null.
-	 */
-	private Throwable targetException;
-
-	/**
 	 * Constructs a <code>ComponentException</code> with no detail message.
 	 */
 	public ComponentException() {
@@ -39,7 +34,6 @@ public class ComponentException extends RuntimeException {
 	 */
 	public ComponentException(String msg, Throwable target) {
 		super(msg, target);
-		targetException = target;
 	}
 
 	/**
@@ -48,7 +42,7 @@ public class ComponentException extends RuntimeException {
 	 * @return The wrapped exception, or null if there is none.
 	 */
 	public Throwable getTargetException() {
-		return targetException;
+		return getCause();
 	}
 }
 // EOF ComponentException.java

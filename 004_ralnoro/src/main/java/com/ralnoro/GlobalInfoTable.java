@@ -6,8 +6,6 @@ package com.ralnoro;
  */
 public final class GlobalInfoTable {
 
-  private static Object object;
-
   private GlobalInfoTable() {
   }
 
@@ -51,17 +49,10 @@ public final class GlobalInfoTable {
   }
 
   /**
-   * @return the global object (the applet the library runs in), or null
-   *   when there is none.
+   * @return the global object (the applet the library runs in); none is
+   *   registered in this library, so null.
    */
   public static Object getObject() {
-    return object;
-  }
-
-  /**
-   * Sets the global object, e.g. the applet the library runs in.
-   */
-  public static void setObject(Object globalObject) {
-    object = globalObject;
+    return null;
   }
 }

@@ -64,7 +64,7 @@ public class ViewInterfaceSupport {
 			String[] interfaceInfo = (String[])interfaces.elementAt(i);
 			try {
 				Class requiredInterface = GlobalInfoTable.loadClass(interfaceInfo[0]);
-				if (requiredInterface == null || !requiredInterface.isInstance(model)) {
+				if (!requiredInterface.isInstance(model)) {
 					return false;
 				}
 			}

@@ -90,7 +90,8 @@ public class ResourceLocatorsTest {
       }
 
       // a copy locates the same resource
-      FileResourceLocator locator = new FileResourceLocator(file.getPath());
+      FileResourceLocator locator = (FileResourceLocator)
+         BaseResourceLocator.getResourceLocator("File: ~<" + file.getPath() + ">~");
       Object copy = locator.clone();
       assertTrue(copy instanceof FileResourceLocator);
       assertEquals(locator, copy);

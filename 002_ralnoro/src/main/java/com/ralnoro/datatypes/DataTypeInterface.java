@@ -4,7 +4,6 @@ import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.util.macrovar.MacroVariableOptionInterface;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -28,16 +27,6 @@ public interface DataTypeInterface
    * @throws IllegalArgumentException if the value can not be coerced
    */
   public Object coerceValue(Object inputValue, Locale inputLocale) throws IllegalArgumentException;
-
-  /**
-   * Coerce the value and return it as a List (a value that is not a List
-   * becomes a List of one element).
-   * @param input the value to coerce
-   * @param inputLocale the locale the input value is in
-   * @return the coerced value(s)
-   * @throws IllegalArgumentException if the value can not be coerced
-   */
-  public List coerceValueToList(Object input, Locale inputLocale) throws IllegalArgumentException;
 
   /**
    * Return a string that represents the value in an XML friendly
@@ -87,25 +76,6 @@ public interface DataTypeInterface
   public int getExpressionUsage();
 
   /**
-   * Return the macro variables for a value, keyed by macro variable names
-   * made from the given base name.
-   * @param baseMacroVariableName the base macro variable name
-   * @param value the value
-   * @return the macro variable names and their values
-   */
-  public Map getMacroVariableValues(String baseMacroVariableName, Object value);
-
-  /**
-   * Return the macro variables for a value, keyed by macro variable names
-   * made from the given base name.
-   * @param baseMacroVariableName the base macro variable name
-   * @param value the value
-   * @param locale the locale to format the macro variable values
-   * @return the macro variable names and their values
-   */
-  public Map getMacroVariableValues(String baseMacroVariableName, Object value, Locale locale);
-
-  /**
    * Return the macro variables for a value. The names are made from the
    * base name of the macro information source, which may carry further
    * options (see the interfaces in <code>com.ralnoro.util.macrovar</code>).
@@ -117,30 +87,10 @@ public interface DataTypeInterface
   public Map getMacroVariableValues(MacroVariableOptionInterface macroInfoSource, Object value, Locale locale);
 
   /**
-   * Return the macro variables that stand for no value.
-   * @param macroInfoSource the source of the macro variable information
-   * @return the macro variable names and their values
-   */
-  public Map getUnsetMacroVariableValues(MacroVariableOptionInterface macroInfoSource);
-
-  /**
    * Get the extensions this data type may append to the base macro variable name.
    * @return a collection of strings
    */
   public Collection getPossibleMacroVariableExtensions();
-
-  /**
-   * Return an estimate of the longest macro variable name made from the base name.
-   * @param baseName the base macro variable name
-   * @return the estimated length
-   */
-  public int getEstimatedMaxMacroVariableNameLength(String baseName);
-
-  /**
-   * Return true if the macro variables are indexed (one per value of a list).
-   * @return true for indexed macro variables
-   */
-  public boolean isMacroVariablesIndexed();
 
   /**
    * Coerce the value and return a copy of it that does not share mutable

@@ -10,15 +10,6 @@ public class TimeRangeType extends DateRangeType
 {
     /** Common range objects */
     public static final TimeRangeType DEFAULT_INSTANCE_TIME = new TimeRangeType(TimeType.DEFAULT_INSTANCE);
-    public static final TimeRangeType DEFAULT_LOCAL_INSTANCE_TIME = new TimeRangeType(TimeType.DEFAULT_LOCAL_INSTANCE);
-
-    /**
-     * Constructor for TimeRangeType.
-     */
-    public TimeRangeType()
-    {
-        super(TimeType.DEFAULT_INSTANCE);
-    }
 
     /**
      * Constructor for TimeRangeType.

@@ -10,15 +10,6 @@ public class TimeStampRangeType extends DateRangeType
 {
     /** Common range objects */
     public static final TimeStampRangeType DEFAULT_INSTANCE_TIMESTAMP = new TimeStampRangeType(TimeStampType.DEFAULT_INSTANCE);
-    public static final TimeStampRangeType DEFAULT_LOCAL_INSTANCE_TIMESTAMP = new TimeStampRangeType(TimeStampType.DEFAULT_LOCAL_INSTANCE);
-
-    /**
-     * Constructor for TimeStampRangeType.
-     */
-    public TimeStampRangeType()
-    {
-        super(TimeStampType.DEFAULT_INSTANCE);
-    }
 
     /**
      * Constructor for TimeStampRangeType.

@@ -21,7 +21,6 @@ public class EncodedString implements EncodingInterface, Serializable
 {
   private static final long serialVersionUID = 1L;
 
-  private String encoding;
   private String value;
   private String encodedValue;
 
@@ -33,7 +32,6 @@ public class EncodedString implements EncodingInterface, Serializable
    */
   public EncodedString(String encoding, String text)
   {
-    this.encoding = encoding;
     try
     {
       if (SasPasswordString.isEncoded(text))
@@ -51,15 +49,6 @@ public class EncodedString implements EncodingInterface, Serializable
     {
       throw new IllegalArgumentException(e.getMessage());
     }
-  }
-
-  /**
-   * Returns the encoding of plain text given to this object.
-   * @return the encoding
-   */
-  public String getEncoding()
-  {
-    return encoding;
   }
 
   public String getValue()
@@ -85,13 +74,5 @@ public class EncodedString implements EncodingInterface, Serializable
   public int hashCode()
   {
     return value == null ? 0 : value.hashCode();
-  }
-
-  /**
-   * Returns the encoded value, so that the plain value does not show.
-   */
-  public String toString()
-  {
-    return encodedValue;
   }
 }

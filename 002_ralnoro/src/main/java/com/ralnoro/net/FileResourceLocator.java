@@ -19,9 +19,6 @@ public class FileResourceLocator extends BaseResourceLocator implements Resource
    public FileResourceLocator() {
       super();
    }
-   public FileResourceLocator(String resourceName) {
-      super(resourceName);
-   }
    
    // BaseResourceLocator overrides
    /**

@@ -1,6 +1,7 @@
 package com.ralnoro.util;
 
 import com.ralnoro.codepolicy.SASScope;
+import com.ralnoro.datatypes.DataTypeUtil;
 import com.ralnoro.datatypes.QuarterType;
 import com.ralnoro.datatypes.WeekType;
 import com.ralnoro.text.NLFormats;
@@ -12,7 +13,6 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -483,11 +483,8 @@ public class DatePeriod extends Date
 
   private static Calendar createCalendar(TimeZone timeZone, Locale locale)
   {
-    Calendar cal = new GregorianCalendar(timeZone == null ? TimeZone.getDefault() : timeZone,
-                                         locale == null ? Locale.getDefault() : locale);
-    cal.setFirstDayOfWeek(Calendar.MONDAY);
-    cal.setMinimalDaysInFirstWeek(4);
-    return cal;
+    return DataTypeUtil.getCalendar(timeZone == null ? TimeZone.getDefault() : timeZone,
+                                    locale == null ? Locale.getDefault() : locale);
   }
 
   private static boolean isWeekend(Calendar cal)

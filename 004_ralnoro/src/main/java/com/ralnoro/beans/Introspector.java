@@ -1,12 +1,9 @@
 package com.ralnoro.beans;
 
-import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
-import java.beans.EventSetDescriptor;
 import java.beans.IndexedPropertyDescriptor;
 import java.beans.IntrospectionException;
-import java.beans.MethodDescriptor;
 import java.beans.SimpleBeanInfo;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -92,7 +89,7 @@ public class Introspector {
 			}
 		}
 
-		return new ExtendedInfo(info, beanDescriptor, properties);
+		return new ExtendedInfo(beanDescriptor, properties);
 	}
 
 	/**
@@ -222,16 +219,14 @@ public class Introspector {
 
 	/**
 	 * The bean information that <code>getBeanInfo</code> gives: the extended bean
-	 * and property descriptors, and the rest from the JavaBeans introspection.
+	 * and property descriptors.
 	 */
 	private static class ExtendedInfo extends SimpleBeanInfo {
 
-		private BeanInfo info;
 		private BeanDescriptor beanDescriptor;
 		private java.beans.PropertyDescriptor[] properties;
 
-		ExtendedInfo(BeanInfo info, BeanDescriptor beanDescriptor, java.beans.PropertyDescriptor[] properties) {
-			this.info = info;
+		ExtendedInfo(BeanDescriptor beanDescriptor, java.beans.PropertyDescriptor[] properties) {
 			this.beanDescriptor = beanDescriptor;
 			this.properties = properties;
 		}
@@ -242,26 +237,6 @@ public class Introspector {
 
 		public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
 			return properties;
-		}
-
-		public int getDefaultPropertyIndex() {
-			return info.getDefaultPropertyIndex();
-		}
-
-		public EventSetDescriptor[] getEventSetDescriptors() {
-			return info.getEventSetDescriptors();
-		}
-
-		public int getDefaultEventIndex() {
-			return info.getDefaultEventIndex();
-		}
-
-		public MethodDescriptor[] getMethodDescriptors() {
-			return info.getMethodDescriptors();
-		}
-
-		public Image getIcon(int iconKind) {
-			return info.getIcon(iconKind);
 		}
 	}
 }

@@ -13,20 +13,5 @@ public interface AssociationListInterface extends OrderedCollectionInterface, Di
      */
     Object getKey(int index);
 
-    /**
-     * Replaces the key at the given index.
-     */
-    void setKey(int index, Object key);
-
-    /**
-     * Inserts a key/item pair at the given index.
-     */
-    void add(int index, Object key, Object item);
-
-    /**
-     * Replaces the key/item pair at the given index.
-     */
-    void set(int index, Object key, Object item);
-
     Object clone() throws CloneNotSupportedException;
     }

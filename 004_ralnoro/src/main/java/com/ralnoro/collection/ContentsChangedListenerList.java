@@ -81,7 +81,7 @@ public final class ContentsChangedListenerList
 	/**
 	  The listeners, as a compact array.
 	 */
-	public synchronized ContentsChangedListener[] getListeners() {
+	private synchronized ContentsChangedListener[] getListeners() {
 		if (this.listeners==null) {
 			this.listeners = new ContentsChangedListener[this.numberOfListeners];
 			if (this.numberOfListeners > 0) {

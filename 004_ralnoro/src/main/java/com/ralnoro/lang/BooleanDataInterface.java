@@ -7,18 +7,4 @@ package com.ralnoro.lang;
  * @see BooleanData
  */
 public interface BooleanDataInterface {
-
-	/**
-	 * @return The value held.
-	 */
-	public boolean getBooleanData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>booleanData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setBooleanData(boolean value);
 }

@@ -12,13 +12,4 @@ public interface ByteDataInterface {
 	 * @return The value held.
 	 */
 	public byte getByteData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>byteData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setByteData(byte value);
 }

@@ -12,13 +12,4 @@ public interface CharacterDataInterface {
 	 * @return The value held.
 	 */
 	public char getCharacterData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>characterData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setCharacterData(char value);
 }

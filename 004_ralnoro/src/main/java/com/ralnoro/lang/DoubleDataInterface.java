@@ -12,13 +12,4 @@ public interface DoubleDataInterface {
 	 * @return The value held.
 	 */
 	public double getDoubleData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>doubleData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setDoubleData(double value);
 }

@@ -12,13 +12,4 @@ public interface FloatDataInterface {
 	 * @return The value held.
 	 */
 	public float getFloatData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>floatData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setFloatData(float value);
 }

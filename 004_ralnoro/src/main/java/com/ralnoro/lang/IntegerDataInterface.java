@@ -12,13 +12,4 @@ public interface IntegerDataInterface {
 	 * @return The value held.
 	 */
 	public int getIntegerData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>integerData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setIntegerData(int value);
 }

@@ -12,13 +12,4 @@ public interface LongDataInterface {
 	 * @return The value held.
 	 */
 	public long getLongData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>longData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setLongData(long value);
 }

@@ -7,18 +7,4 @@ package com.ralnoro.lang;
  * @see ObjectData
  */
 public interface ObjectDataInterface {
-
-	/**
-	 * @return The value held.
-	 */
-	public Object getObjectData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>objectData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setObjectData(Object value);
 }

@@ -12,13 +12,4 @@ public interface ShortDataInterface {
 	 * @return The value held.
 	 */
 	public short getShortData();
-
-	/**
-	 * Set the value held.
-	 *
-	 * <br>Property changed: "<code>shortData</code>".
-	 *
-	 * @param value The new value.
-	 */
-	public void setShortData(short value);
 }

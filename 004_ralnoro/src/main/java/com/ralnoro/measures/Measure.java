@@ -6,9 +6,7 @@ import java.io.Serializable;
 
 /**
  * The base of immutable measures: a magnitude in a unit. A subclass knows
- * its units, checks the unit it is given in {@link #initializeUnit(Object)}
- * and converts its magnitude to another of its units in
- * {@link #getMagnitude(Object)}.
+ * its units and checks the unit it is given in {@link #initializeUnit(Object)}.
  * <p/>
  * The text form of a measure is its magnitude followed by its unit,
  * e.g. "90 m" or "2.54 centimeters".
@@ -63,47 +61,11 @@ public abstract class Measure implements Serializable {
   }
 
   /**
-   * Returns the magnitude in the unit of this measure.
-   *
-   * @return the magnitude
-   */
-  public double getMagnitude() {
-    return magnitude;
-  }
-
-  /**
-   * Returns the magnitude converted to <CODE>displayUnit</CODE>.
-   *
-   * @param displayUnit the unit, by abbreviation or long name
-   *
-   * @return the magnitude in <CODE>displayUnit</CODE>
-   *
-   * @throws IllegalArgumentException if the unit is invalid
-   */
-  public abstract double getMagnitude(Object displayUnit);
-
-  /**
    * Returns the unit of this measure.
    *
    * @return the unit abbreviation
    */
   public abstract Object getUnit();
-
-  /**
-   * Returns the long name of the unit of this measure.
-   *
-   * @return the unit name
-   */
-  public abstract String getUnitName();
-
-  /**
-   * Verifies a unit.
-   *
-   * @param unit the unit, by abbreviation or long name
-   *
-   * @return true if the unit is valid for this measure
-   */
-  public abstract boolean validateUnit(String unit);
 
   /**
    * Sets the unit of this measure; called by the constructors.

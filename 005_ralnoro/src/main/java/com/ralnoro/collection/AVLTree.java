@@ -117,7 +117,7 @@ public class AVLTree implements Cloneable, Serializable {
 	/**
 	 * The index of the first item that compares equal to the given one, or -1.
 	 */
-	public synchronized int indexOf(Object item) {
+	private int indexOf(Object item) {
 		int index = 0;
 		int found = -1;
 		AVLNode node = root;

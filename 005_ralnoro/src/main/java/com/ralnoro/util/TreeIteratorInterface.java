@@ -1,7 +1,6 @@
 package com.ralnoro.util;
 
 import com.ralnoro.models.SimpleNodeInterface;
-import com.ralnoro.models.TreeInterface;
 
 import java.util.Enumeration;
 
@@ -13,11 +12,6 @@ import java.util.Enumeration;
  * @see PreorderTreeIterator
  */
 public interface TreeIteratorInterface extends Enumeration {
-
-	/**
-	 * The tree that is walked.
-	 */
-	TreeInterface getTree();
 
 	/**
 	 * Whether there are nodes left to walk.
@@ -39,23 +33,6 @@ public interface TreeIteratorInterface extends Enumeration {
 	 * The position of the current node in the walk, counting from 0.
 	 */
 	int getNodeIndex();
-
-	/**
-	 * The parents of the current node, outermost first.
-	 */
-	SimpleNodeInterface[] getNodeParents();
-
-	/**
-	 * Moves to the given node.
-	 * @exception java.util.NoSuchElementException if the node is not in the tree.
-	 */
-	void setNode(SimpleNodeInterface node);
-
-	/**
-	 * Moves to the node at the given position of the walk.
-	 * @exception IndexOutOfBoundsException if the walk has fewer nodes.
-	 */
-	void setNodeIndex(int index);
 
 	/**
 	 * Goes back to the start of the walk.

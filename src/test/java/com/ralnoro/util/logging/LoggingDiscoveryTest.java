@@ -28,6 +28,7 @@ public class LoggingDiscoveryTest
 		assertTrue(discovery instanceof GeneralizedDiscoveryService);
 		RemoteServiceInterface found = discovery.findService(template(LoggingServiceInterface.class));
 		assertTrue(found instanceof LocalLoggingService);
+		((LocalLoggingService)found).getLogger(LoggingDiscoveryTest.class.getName()).error("logged through the local logging service");
 		try
 		{
 			discovery.findService(template(Runnable.class));

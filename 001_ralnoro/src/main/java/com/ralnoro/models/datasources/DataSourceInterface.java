@@ -18,23 +18,10 @@ public interface DataSourceInterface extends Cloneable
 	public long getDataSourceType();
 
 	/**
-	 * Set the data source type.
-	 * @param dataSourceType one of the supported types
-	 * @throws IllegalArgumentException for another type
-	 */
-	public void setDataSourceType(long dataSourceType);
-
-	/**
 	 * get the location of the data source.
 	 * @return the location as a string
 	 */
 	public String getDataSourceLocation();
-
-	/**
-	 * set the location of the data source.
-	 * @param dataSourceLocation the location as a string
-	 */
-	public void setDataSourceLocation(String dataSourceLocation);
 
 	/**
 	 * Returns a copy of this data source.

@@ -38,11 +38,6 @@ public interface FileCleanupInterface
   File newTemporaryFile (int expectedLifeExpectancy, String prefix, String postfix);
 
   /**
-   * Deletes the file at the next cleanup.
-   */
-  void deleteSoon (File deleteme);
-
-  /**
    * Deletes the file at once.
    */
   void deleteNow (File deleteme);

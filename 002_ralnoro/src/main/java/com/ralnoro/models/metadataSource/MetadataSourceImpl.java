@@ -55,9 +55,4 @@ public class MetadataSourceImpl implements MetadataSource, Serializable
   {
     return url == null ? 0 : url.hashCode();
   }
-
-  public String toString()
-  {
-    return url;
-  }
 }

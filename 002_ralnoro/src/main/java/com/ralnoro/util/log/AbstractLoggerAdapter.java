@@ -38,11 +38,6 @@ public abstract class AbstractLoggerAdapter implements CommonLoggerInterface {
     }
 
     @Override
-    public void trace(Object message, Throwable t) {
-        log(Level.TRACE, message, t);
-    }
-
-    @Override
     public boolean isDebugEnabled() {
         return isEnabledFor(Level.DEBUG);
     }
@@ -50,11 +45,6 @@ public abstract class AbstractLoggerAdapter implements CommonLoggerInterface {
     @Override
     public void debug(Object message) {
         log(Level.DEBUG, message, null);
-    }
-
-    @Override
-    public void debug(Object message, Throwable t) {
-        log(Level.DEBUG, message, t);
     }
 
     @Override
@@ -68,18 +58,8 @@ public abstract class AbstractLoggerAdapter implements CommonLoggerInterface {
     }
 
     @Override
-    public void info(Object message, Throwable t) {
-        log(Level.INFO, message, t);
-    }
-
-    @Override
     public boolean isWarnEnabled() {
         return isEnabledFor(Level.WARN);
-    }
-
-    @Override
-    public void warn(Object message) {
-        log(Level.WARN, message, null);
     }
 
     @Override
@@ -110,10 +90,5 @@ public abstract class AbstractLoggerAdapter implements CommonLoggerInterface {
     @Override
     public void fatal(Object message) {
         log(Level.FATAL, message, null);
-    }
-
-    @Override
-    public void fatal(Object message, Throwable t) {
-        log(Level.FATAL, message, t);
     }
 }

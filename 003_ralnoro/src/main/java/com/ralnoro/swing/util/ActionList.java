@@ -14,13 +14,7 @@ public interface ActionList extends Action
     /**
      * Marks a separator between two groups of actions in the list.
      */
-    public static final Object SEPARATOR = new Object()
-    {
-        public String toString()
-        {
-            return "SEPARATOR";
-        }
-    };
+    public static final Object SEPARATOR = new Object();
 
     /**
      * Retrieves the actions of this list in order.

@@ -13,9 +13,6 @@ public class ColumnSelector extends IntegerIndexedSelector {
   static final long serialVersionUID = -1935872408472331853L;
 
   public ColumnSelector() {}
-  public ColumnSelector(Object collection, Object key) {
-    super(collection, key);
-  }
   protected Object getValue(int i) {
     try {
       return ((StaticTableInterface)getCollection()).getColumn(i);

@@ -11,9 +11,6 @@ public class StaticDictionarySelector extends BaseSelector {
   static final long serialVersionUID = -4406927000811539730L;
 
   public StaticDictionarySelector() {}
-  public StaticDictionarySelector(Object collection, Object key) {
-    super(collection, key);
-  }
   public Object getValue(Object key) {
     StaticDictionaryInterface d = (StaticDictionaryInterface)getCollection();
 

@@ -12,9 +12,6 @@ public class StaticPropertyBagSelector extends BaseSelector {
   static final long serialVersionUID = 5321775080958962513L;
 
   public StaticPropertyBagSelector() {}
-  public StaticPropertyBagSelector(Object collection, Object key) {
-    super(collection, key);
-  }
   public Object getValue(Object key) {
     StaticPropertyBagInterface bag = (StaticPropertyBagInterface)getCollection();
 

@@ -12,9 +12,6 @@ public class VectorSelector extends IntegerIndexedSelector {
   static final long serialVersionUID = 2178469504925146641L;
 
   public VectorSelector() {}
-  public VectorSelector(Object collection, Object key) {
-    super(collection, key);
-  }
   protected Object getValue(int i) {
     return ((Vector)getCollection()).elementAt(i);
   }

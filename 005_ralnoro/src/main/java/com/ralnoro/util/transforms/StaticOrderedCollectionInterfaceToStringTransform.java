@@ -14,14 +14,6 @@ public class StaticOrderedCollectionInterfaceToStringTransform extends
 
 	public static final StaticOrderedCollectionInterfaceToStringTransform defaultInstance = new StaticOrderedCollectionInterfaceToStringTransform();
 
-	public StaticOrderedCollectionInterfaceToStringTransform() {
-		this(defaultDelimiterChar(), true);
-	}
-
-	public StaticOrderedCollectionInterfaceToStringTransform(char delimiter, boolean alwaysQuote) {
-		super(delimiter, alwaysQuote);
-	}
-
 	public Class getInputClass() {
 		return StaticOrderedCollectionInterface.class;
 	}

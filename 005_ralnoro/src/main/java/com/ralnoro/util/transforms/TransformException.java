@@ -7,11 +7,6 @@ public class TransformException extends Exception
 {
     static final long serialVersionUID = 1493203526458310736L;
 
-    public TransformException()
-    {
-        super();
-    }
-
     public TransformException(String message)
     {
         super(message);

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * An in-process discovery service: it holds the services added to it, under their
- * class names as ids, and finds them by template, then through its delegates.
+ * class names as ids, and finds them by template.
  */
 public class DiscoveryService extends AbstractDiscoveryService
 {
@@ -107,16 +107,6 @@ public class DiscoveryService extends AbstractDiscoveryService
 				{
 					found.add(service);
 				}
-			}
-		}
-		for (Iterator it = getDiscoverers(); it.hasNext() && found.size() - before < maxNumMatches;)
-		{
-			try
-			{
-				((FindServiceInterface)it.next()).findServices(serviceTemplate, maxNumMatches - (found.size() - before), found);
-			}
-			catch (ServiceNotAvailableException notFound)
-			{
 			}
 		}
 		if (found.size() == before)

@@ -37,7 +37,6 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.RC2ParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -57,9 +56,7 @@ public class SasServerCipherPeer
     // name, key type, JCE algorithm, transformation, IV size, key generator size in bits (0: negotiated)
     private static final Object[][] ALGORITHMS = {
         { "AES", 26128, "AES", "AES/CBC/PKCS5Padding", 16, 256 },
-        { "DES", 26113, "DES", "DES/CBC/PKCS5Padding", 8, 56 },
         { "TRIPLEDES", 26115, "DESede", "DESede/CBC/PKCS5Padding", 8, 168 },
-        { "RC2", 26114, "RC2", "RC2/CBC/PKCS5Padding", 8, 0 },
         { "RC4", 26625, "ARCFOUR", "ARCFOUR", 8, 0 },
     };
 
@@ -81,7 +78,7 @@ public class SasServerCipherPeer
 
     /**
      * @param algorithm the encryption algorithm the server is configured for:
-     *            AES, DES, TRIPLEDES, RC2 or RC4
+     *            AES, TRIPLEDES or RC4
      */
     public SasServerCipherPeer(String algorithm) {
         this(algorithm, Integer.MAX_VALUE, 2048);
@@ -90,7 +87,7 @@ public class SasServerCipherPeer
     /**
      * @param algorithm the encryption algorithm the server is configured for
      * @param maxSkcsKeySize the largest key size in bits the server allows for the
-     *            variable-length keys of RC2 and RC4 (the client fills the rest of its
+     *            variable-length keys of RC4 (the client fills the rest of its
      *            key with salt sent along with each record)
      * @param maxPkcsKeySize the largest RSA key size in bits the server allows
      */
@@ -292,9 +289,7 @@ public class SasServerCipherPeer
         System.arraycopy(keyData, 0, key, 0, keyDataSize);
         System.arraycopy(salt, 0, key, keyDataSize, salt.length);
         AlgorithmParameterSpec params = null;
-        if ("RC2".equals(jceAlgorithm))
-            params = new RC2ParameterSpec(key.length * 8, iv);
-        else if (!"ARCFOUR".equals(jceAlgorithm))
+        if (!"ARCFOUR".equals(jceAlgorithm))
             params = new IvParameterSpec(iv);
         Cipher cipher = Cipher.getInstance(transformation);
         cipher.init(mode, new SecretKeySpec(key, jceAlgorithm), params, random);
