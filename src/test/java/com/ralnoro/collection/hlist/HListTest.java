@@ -155,6 +155,20 @@ public class HListTest {
 		}
 	}
 
+	@Test
+	public void aListReadBackIsWrittenAgainAlike() throws IOException {
+		HList sub = new HList();
+		sub.addItem(2.5, 0, "d");
+		HList list = new HList();
+		list.addItem("text", 0, "s");
+		list.addItem(new ListItem(sub, "sub"));
+		list.setAttribute(HListAttributes.READONLY, true);
+		for (int version = HList.IO_VERSION_2; version <= HList.IO_VERSION_3; version++) {
+			byte[] bytes = write(list, version, "UTF8");
+			assertTrue("version " + version, Arrays.equals(bytes, write(read(bytes), version, "UTF8")));
+		}
+	}
+
 	static boolean contains(byte[] bytes, byte[] part) {
 		outer: for (int i = 0; i + part.length <= bytes.length; i++) {
 			for (int j = 0; j < part.length; j++) {

@@ -291,7 +291,7 @@ public class HList
       if (streamer.version < IO_VERSION_2) {
          dataOut.writeShort(attributes);
       } else {
-         dataOut.writeInt(attributes);
+         dataOut.writeInt(attributes & ~VISITED);
       }
 
       long count = count();
