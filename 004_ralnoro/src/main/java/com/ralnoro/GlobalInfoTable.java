@@ -48,11 +48,24 @@ public final class GlobalInfoTable {
     }
   }
 
+  /** the global object: the applet the library runs in, if any */
+  private static Object globalObject;
+
   /**
-   * @return the global object (the applet the library runs in); none is
-   *   registered in this library, so null.
+   * @return the global object (the applet the library runs in), as
+   *   registered with {@link #setObject(Object)}; null if none is.
    */
   public static Object getObject() {
-    return null;
+    return globalObject;
+  }
+
+  /**
+   * Registers the global object: the applet the library runs in calls
+   * this when it starts.
+   *
+   * @param object the applet, or null when it stops.
+   */
+  public static void setObject(Object object) {
+    globalObject = object;
   }
 }

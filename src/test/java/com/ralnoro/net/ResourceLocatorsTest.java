@@ -10,15 +10,12 @@ import static org.junit.Assert.fail;
 import com.ralnoro.util.ResourceCopier;
 import com.ralnoro.visuals.Resources;
 
-import java.applet.Applet;
-import java.awt.GraphicsEnvironment;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -45,7 +42,7 @@ public class ResourceLocatorsTest {
       }
    }
 
-   File write(File dir, String name, String text) throws IOException {
+   static File write(File dir, String name, String text) throws IOException {
       File file = new File(dir, name);
       OutputStream out = new FileOutputStream(file);
       out.write((text + "\n").getBytes("UTF-8"));
@@ -115,61 +112,6 @@ public class ResourceLocatorsTest {
          fail("not a URL");
       } catch (MalformedURLException expected) {
       }
-   }
-
-   /** A small applet whose code base is a directory and whose page lies in another one. */
-   public static class StubApplet extends Applet {
-      static URL codeBase;
-      static URL documentBase;
-
-      public URL getCodeBase() {
-         return codeBase;
-      }
-
-      public URL getDocumentBase() {
-         return documentBase;
-      }
-
-      public String toString() {
-         return "StubApplet";
-      }
-   }
-
-   static Applet newStubApplet() throws Exception {
-      if (!GraphicsEnvironment.isHeadless())
-         return new StubApplet();
-      // Applet's constructor refuses to run in a headless JVM: make the stub without it.
-      Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-      field.setAccessible(true);
-      Object unsafe = field.get(null);
-      return (Applet) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, StubApplet.class);
-   }
-
-   @Test
-   public void appletLocatorUsesClassPathThenCodeOrDocumentBase() throws Exception {
-      File code = temp.newFolder("code");
-      File pages = temp.newFolder("pages");
-      write(code, "data.txt", "in the code base");
-      write(pages, "data.txt", "beside the page");
-      StubApplet.codeBase = code.toURI().toURL();
-      StubApplet.documentBase = new URL(pages.toURI().toURL(), "index.html");
-
-      AppletResourceLocator locator = (AppletResourceLocator)
-         BaseResourceLocator.getResourceLocator("Applet: ~<code>~ ~<StubApplet>~ ~<data.txt>~");
-      locator.setApplet(newStubApplet());
-      assertEquals("in the code base", read(locator.getResource()));
-      assertEquals("Applet: ~<code>~ ~<StubApplet>~ ~<data.txt>~", locator.encode());
-
-      locator.setDocumentBaseRelative(true);
-      assertEquals("beside the page", read(locator.getResource()));
-      assertEquals("Applet: ~<document>~ ~<StubApplet>~ ~<data.txt>~", locator.encode());
-
-      locator.setDocumentBaseRelative(false);
-      assertNull(locator.getResource());
-
-      // the applet's class path comes first
-      locator.setResourceName(CLASS_RESOURCE);
-      assertEquals("found on the class path", read(locator.getResource()));
    }
 
    @Test

@@ -834,7 +834,7 @@ public class ContentServer implements Runnable {
                     println(Message.format(RB.getStringResource(RB_KEY, "deleteTheFile.txt"), sb.toString()));
                     URL url = new URL(sb.toString());
                     URLConnection conn = url.openConnection();
-                    conn.connect();
+                    conn.getInputStream().close(); // connect() alone sends no request
                     println(RB.getStringResource(RB_KEY, "fileDeleted.txt"));
                 } catch ( Exception ex ) {
                     println(Message.format(
