@@ -293,7 +293,7 @@ public class DataSourceColumnType extends BaseDataType
 		Object retVal = coerceValue(objToCoerce, inputLocale);
 		
 		//coerceValue hands back the same instance for an existing column, so clone it
-		if (retVal!=null && retVal instanceof DataSourceColumnInterface && retVal==objToCoerce)
+		if (retVal!=null && retVal instanceof DataSourceColumnInterface)
 		{
 			try
 			{
