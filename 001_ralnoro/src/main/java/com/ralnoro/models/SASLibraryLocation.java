@@ -114,4 +114,13 @@ public class SASLibraryLocation implements SASLibraryLocationInterface, Serializ
 			return false;
 		}
 	}
+	
+	/**
+	 * Returns a hash code consistent with equals. Equality is decided by
+	 * Strings.equal, so all instances share one hash value.
+	 */
+	public int hashCode()
+	{
+		return 0;
+	}
 }
