@@ -5,6 +5,7 @@ import com.ralnoro.util.Util;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -244,6 +245,15 @@ public class SimpleAnnotatedValue implements MutableAnnotatedValueInterface, Ser
 		}
 		
 		return true;
+	}
+	
+	/**
+	 * Compute a hash code consistent with equals(), which compares arrays by content.
+	 * @return the hash code of this annotated value
+	 */
+	public int hashCode()
+	{
+		return Arrays.deepHashCode(new Object[] { value });
 	}
 
 }
