@@ -98,6 +98,11 @@ public final class SasCrypto extends Crypto implements CipherInterface {
 	 */
 	private byte[] decodeBuffer = new byte[minBuffer];
 	/**
+	 * Locks guarding the buffers, which are replaced when they grow.
+	 */
+	private final Object encodeLock = new Object();
+	private final Object decodeLock = new Object();
+	/**
 	 * Key to be used by <code>decrypt()</code> and <code>encrypt()</code> methods.
 	 * @see SasCrypto#PROPERTYNAME_KEY
 	 */
@@ -446,7 +451,7 @@ public final class SasCrypto extends Crypto implements CipherInterface {
 		/* total cipher text length */
 		int ctl = 0;
 		int ctl2 = 0;
-		synchronized (encodeBuffer) {
+		synchronized (encodeLock) {
 			if (encodeBuffer.length < bufferSize)
 				encodeBuffer = new byte[bufferSize];
 			for (int i = 0; i < nBlocks; i++) {
@@ -478,7 +483,7 @@ public final class SasCrypto extends Crypto implements CipherInterface {
 		int ptl = 0;
 		int ptl2 = 0;
 		int bufferSize = len > maxCipher ? maxCipher : len;
-		synchronized (decodeBuffer) {
+		synchronized (decodeLock) {
 			if (decodeBuffer.length < bufferSize)
 				decodeBuffer = new byte[bufferSize];
 			for (int i = 0; i < nBlocks; i++) {
