@@ -1809,7 +1809,7 @@ class DateValue extends SASDateTimeFormat {
 		if (yearNumber == y) {
 			int j = (doy + (7 - weekday) + (jan1Weekday - 1) );
 			weekNumber = j / 7;
-			if ( jan1Weekday > 4 )   weekNumber--;
+			if ( jan1Weekday > 1 )   weekNumber--;
 		}
 
 
