@@ -144,6 +144,7 @@ class SingleEntry extends SASFormatEntry {
 
             if ((def > s) && (def < e)) {
                 addPattern(def, e, resultPattern, true);
+                ((Entry) patterns.get(0)).setStyle(2);
                 e = def;
             }
             // style 3 marks short patterns, 0 the others and 2 the default one
@@ -364,8 +365,7 @@ class SingleEntry extends SASFormatEntry {
 
         // look up symbol
         String sym = doLocalized ? cur.getSymbol(getFormatLocale()) : symbol;
-        sym = sym.replaceAll("\\$", "\\\\\\$");
-        pattern = pattern.replaceAll("\u00A4", sym);
+        pattern = pattern.replaceAll("\u00A4", sym.replaceAll("\\$", "\\\\\\$"));
 
         if(cur.getDefaultFractionDigits() > 0){
             // replace the '.##' with number of precision required
