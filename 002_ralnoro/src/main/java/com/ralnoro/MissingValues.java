@@ -161,7 +161,8 @@ public final class MissingValues extends com.ralnoro.util.Enum implements Counta
     @SASScope
     public MissingValues()
     {
-	this("Dot", 2, -2199023255552L);
+	super("Dot", 2);
+	longValue = -2199023255552L;
     }
 
     private MissingValues(String name, int value, long rawValue)
