@@ -68,7 +68,7 @@ public class MultipleValueEventSourceInterfaceSupport
               Vector propertyVector = new Vector(propertyDescriptors.length); 
               for (int i=0;i<propertyDescriptors.length;i++) {
 	          if ((propertyDescriptors[i].getName().length() != 0) && !propertyDescriptors[i].isHidden())
-                      if ((returnContrainedProperties == propertyDescriptors[i].isConstrained()) ||
+                      if ((returnContrainedProperties && propertyDescriptors[i].isConstrained()) ||
                     		  (returnBoundProperties && propertyDescriptors[i].isBound()))  propertyVector.addElement(propertyDescriptors[i].getName());  
               }
               int count = propertyVector.size();
