@@ -163,6 +163,10 @@ public class Version
    protected static String getManifestValue( String key )
    {
 	   getManifest();
+	   if ( manifest == null )
+	   {
+		   return( null );
+	   }
 	   Attributes attributes = manifest.getMainAttributes();
 	   return( attributes.getValue( key ) );
    }
