@@ -402,7 +402,7 @@ public class Pair implements PublicClonable,com.ralnoro.util.Countable, java.io.
      }
      s.print(" ");
      list.printCar(s,depth+1);
-     p = list.getTail();
+     p = list.cdr();
  }
  if(p!=nil){
      s.print(". ");
@@ -598,7 +598,7 @@ public class Pair implements PublicClonable,com.ralnoro.util.Countable, java.io.
     public Pair getLast()
     {
  Pair walk = this;
- while(walk!=nil && (walk._cdr instanceof Pair) )
+ while(walk!=nil && walk._cdr!=nil && (walk._cdr instanceof Pair) )
  {
      walk = walk.getTail();
  }
