@@ -106,7 +106,7 @@ abstract public class BaseRangeDataType extends BaseDataType {
 
   public Map getMacroVariableValues(MacroVariableOptionInterface macroInfoSource, Object value, Locale locale) {
     macroInfoSource.getMacroVariableBaseName();
-    if (value == null) {
+    if (!(value instanceof Object[])) {
       return getMacroVariablesForNull(macroInfoSource);
     }
     Object[] rangeValue = (Object[]) value;
