@@ -52,6 +52,9 @@ public class BooleanType extends BaseDataType {
 			
 	        try {
 	        	boolean boolValue = Boolean.parseBoolean(stringValue);
+	        	if (!boolValue && !"false".equals(stringValue)) { // $NON-NLS-1$
+	        		throw new NumberFormatException(stringValue);
+	        	}
 	        	return boolValue ? Boolean.TRUE : Boolean.FALSE;
 			} catch (NumberFormatException nfe) {
 				throw new IllegalArgumentException(
