@@ -329,7 +329,7 @@ public class Encoder implements EncoderInterface {
         IOException {
         string = ( (string == null) ? "" : string);
         stream.writeInt(utfByteCount(string));
-        writeUTFData(string, stream);
+        writeUTFBytes(string, stream);
     }
 
     public static int utfByteCount(String string) {
@@ -353,11 +353,16 @@ public class Encoder implements EncoderInterface {
     public static void writeUTFData(String string, DataOutputStream stream) throws
         IOException {
         string = ( (string == null) ? "" : string);
-        int length = string.length();
-        int utfLength = utfByteCount(string);
-        if (utfLength > 65535) {
+        if (utfByteCount(string) > 65535) {
             throw new UTFDataFormatException();
         }
+        writeUTFBytes(string, stream);
+    }
+
+    private static void writeUTFBytes(String string, DataOutputStream stream) throws
+        IOException {
+        int length = string.length();
+        int utfLength = utfByteCount(string);
         if (length == utfLength) {
             //simple copy
             for (int i = 0; i < length; i++) {
