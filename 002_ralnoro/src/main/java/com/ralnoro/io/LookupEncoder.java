@@ -69,10 +69,10 @@ public class LookupEncoder implements EncoderInterface {
             max = Math.max(max, c);
         }
         final char[] toCharArray = new char[max + 1];
-        for (int i = max - 1; i >= 0; i--) {
+        for (int i = max; i >= 0; i--) {
             toCharArray[i] = (char) i;
         }
-        for (int i = 0; i < max; i++) {
+        for (int i = 0; i < fromCharArray.length; i++) {
             final int c = fromCharArray[i] & 0xff;
             toCharArray[c] = (char) i;
         }
