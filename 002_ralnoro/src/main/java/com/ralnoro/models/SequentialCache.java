@@ -473,7 +473,7 @@ public class SequentialCache extends CacheBase {
   public synchronized void invalidateCache(long objectKey)  throws CacheException
   {
     int index = index(objectKey);
-    if (inUse.get(index)) {
+    if (this.inCache(index)) {
       this.count--;
       inUse.clear(index);
       values[index] = null;
