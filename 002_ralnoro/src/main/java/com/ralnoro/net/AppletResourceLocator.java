@@ -285,8 +285,7 @@ public class AppletResourceLocator extends BaseResourceLocator implements Resour
       if (absolutePath != null && !absolutePath.endsWith(File.separator)) {
          absolutePath += File.separator;
       }
-      absolutePath += getResourceName();
-      return absolutePath;
+      return (absolutePath == null) ? getResourceName() : absolutePath + getResourceName();
    }
    
    /**
@@ -337,7 +336,10 @@ public class AppletResourceLocator extends BaseResourceLocator implements Resour
    private String removeFileString(String path) {
       String base = path;
       if ((base != null) && (base.startsWith("file:"))) {
-         base = base.substring(6);
+         base = base.substring(5);
+         // Drop the slash before a drive letter, such as /C:/.
+         if (base.length() > 2 && base.charAt(0) == '/' && base.charAt(2) == ':')
+            base = base.substring(1);
       }
       return base;
    }
