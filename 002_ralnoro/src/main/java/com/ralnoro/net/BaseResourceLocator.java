@@ -126,6 +126,14 @@ public class BaseResourceLocator implements ResourceLocatorInterface, Serializab
          return false;
       }
    }
+   public int hashCode() {
+      try {
+         URL url = getResource();
+         return url != null ? url.toExternalForm().hashCode() : 0;
+      } catch (MalformedURLException ex) {
+         return 0;
+      }
+   }
    
    /**
     * Get the current mode of operation.
