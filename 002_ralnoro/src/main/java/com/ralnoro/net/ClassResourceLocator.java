@@ -142,8 +142,9 @@ public class ClassResourceLocator extends BaseResourceLocator implements Resourc
          int index = resource.indexOf(">~");
          if (index != -1) {
             try {
-               crl.setRelativeClass(Class.forName(resource.substring(15,
-                                                                     index)));
+               if (index >= 15)
+                  crl.setRelativeClass(Class.forName(resource.substring(15,
+                                                                        index)));
             } catch (ClassNotFoundException ex) {
                // ignored
             }
