@@ -71,7 +71,7 @@ public class EncodingTest
 	@Test
 	public void maxBytesPerCharacter()
 	{
-		assertEquals( 2f, Encoding.getMaxBytesPerCharacter( Charset.forName( "EUC-JP" ) ), 0f );
+		assertEquals( 3f, Encoding.getMaxBytesPerCharacter( Charset.forName( "EUC-JP" ) ), 0f );
 		assertEquals( 4f, Encoding.getMaxBytesPerCharacter( Charset.forName( "UTF-8" ) ), 0f );
 		assertEquals( 1f, Encoding.getMaxBytesPerCharacter( Charset.forName( "ISO-8859-1" ) ), 0f );
 	}

@@ -580,13 +580,13 @@ public class Encoding
         s_mapCei2Flex.put(117, "x-EBCDIC-TraditionalChinese");
         s_mapCei2Flex.put(118, "big5");
         s_mapCei2Flex.put(119, "x-Chinese-CNS");
-        s_mapCei2Flex.put(121, "x-mac-chinesesimp");  
+        s_mapCei2Flex.put(121, "x-mac-chinesetrad");  
         s_mapCei2Flex.put(122, "big5");
         s_mapCei2Flex.put(123, "big5");
         s_mapCei2Flex.put(124, "x-EBCDIC-SimplifiedChinese");
         s_mapCei2Flex.put(125, "EUC-CN");
         s_mapCei2Flex.put(126, "gb2312");
-        s_mapCei2Flex.put(127, "x-mac-chinesetrad");
+        s_mapCei2Flex.put(127, "x-mac-chinesesimp");
         s_mapCei2Flex.put(128, "gb2312"); //ibm1381
         s_mapCei2Flex.put(129, "x-EBCDIC-JapaneseAndJapaneseLatin");
         s_mapCei2Flex.put(130, "x-EBCDIC-JapaneseAndKana");
@@ -752,13 +752,13 @@ public class Encoding
         
         // Initialize s_maxCharLen
         s_maxCharLen = new HashMap<>();
-        s_maxCharLen.put("EUC-JP", 2);
+        s_maxCharLen.put("EUC-JP", 3);
         s_maxCharLen.put("UTF-8", 4);
         s_maxCharLen.put("GBK", 2);
         s_maxCharLen.put("ISO-2022-KR", 4);
-        s_maxCharLen.put("x-EUC-TW", 2);
-        s_maxCharLen.put("x-eucJP-Open", 2);
-        s_maxCharLen.put("x-ISCII91", 1);
+        s_maxCharLen.put("x-EUC-TW", 4);
+        s_maxCharLen.put("x-eucJP-Open", 3);
+        s_maxCharLen.put("x-ISCII91", 2);
         s_maxCharLen.put("x-ISO-2022-CN-CNS", 4);
         s_maxCharLen.put("x-ISO-2022-CN-GB", 4);
         s_maxCharLen.put("x-IBM930", 4);
@@ -791,6 +791,8 @@ public class Encoding
         s_EncodingFamily.put("hu", hu); 
         s_EncodingFamily.put("in", en); 
         s_EncodingFamily.put("is", fo);   
+        s_EncodingFamily.put("id", en);
+        s_EncodingFamily.put("he", iw);
         s_EncodingFamily.put("it", it);
         s_EncodingFamily.put("iw", iw); 
         s_EncodingFamily.put("ja", ja); 
@@ -829,7 +831,7 @@ public class Encoding
     {
         if (sSASEncoding != null)
         {
-            if (s_EncSession.containsKey(sSASEncoding.toLowerCase()))
+            if (s_EncSession.containsKey(sSASEncoding.toLowerCase(Locale.ROOT)))
                 return true;
         }
         return false;
@@ -844,7 +846,7 @@ public class Encoding
     {
         if (sSASEncoding != null)
         {
-            sSASEncoding = sSASEncoding.toLowerCase();
+            sSASEncoding = sSASEncoding.toLowerCase(Locale.ROOT);
             if ((s_EncOther.containsKey(sSASEncoding)) || (s_EncSession.containsKey(sSASEncoding)))
                 return true;
         }
@@ -862,7 +864,7 @@ public class Encoding
 
         if (sSASEncoding != null)
         {
-            sSASEncoding = sSASEncoding.toLowerCase();
+            sSASEncoding = sSASEncoding.toLowerCase(Locale.ROOT);
             if (s_EncSession.containsKey(sSASEncoding))
                 cei = (Integer) s_EncSession.get(sSASEncoding);
             else if (s_EncOther.containsKey(sSASEncoding))
@@ -953,9 +955,9 @@ public class Encoding
     {
         if (javaEncoding != null)
         {
-            if (s_mapJava2Flex.containsKey(javaEncoding.toLowerCase()))
+            if (s_mapJava2Flex.containsKey(javaEncoding.toLowerCase(Locale.ROOT)))
             {
-                return (String) s_mapJava2Flex.get(javaEncoding.toLowerCase());
+                return (String) s_mapJava2Flex.get(javaEncoding.toLowerCase(Locale.ROOT));
             }
             else
             {
