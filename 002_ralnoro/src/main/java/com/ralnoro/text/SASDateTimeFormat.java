@@ -415,7 +415,7 @@ public abstract class SASDateTimeFormat extends SASFormat {
 			int length = s.length();
 			if (userPattern == null) {
 				int pi = 1;
-				if (length <= 7) {
+				if (length <= 7 && s.indexOf(':') == s.lastIndexOf(':')) {
 					pi = 0;
 				} else if (length > 8 && (index != -1)) {
 					pi = 2;
@@ -477,6 +477,7 @@ public abstract class SASDateTimeFormat extends SASFormat {
 			boolean insertBlanks) {
 
 		SimpleDateFormat sdfMonth = new SimpleDateFormat("MM", Locale.US);
+		sdfMonth.setTimeZone(formatter.getTimeZone());
         date.setTime(javaDate);
 		Integer iMonth = Integer.valueOf(sdfMonth.format(date));
 		int iQuarter = (int) ((iMonth.doubleValue() / 3f) + 0.67);
@@ -997,7 +998,7 @@ public abstract class SASDateTimeFormat extends SASFormat {
 		long iy, im, iqtr;
 		SimpleDateFormat sdf = new SimpleDateFormat();
 		GregorianCalendar gcal = new GregorianCalendar();
-		gcal.setTimeZone(TimeZone.getDefault());
+		gcal.setTimeZone(getTimeZone());
 		gcal.setTimeInMillis(value);
 		dy = gcal.get(Calendar.YEAR);
 		dm = gcal.get(Calendar.MONTH);
