@@ -515,7 +515,7 @@ public abstract class SASUserDefinedFormat extends SASFormat {
             start = Double.NEGATIVE_INFINITY;
         } else if (min.equalsIgnoreCase(keywords[KW_HIGH])) {
             start = Double.POSITIVE_INFINITY;
-        } else if (c == '-' || Character.isDigit(c)) {
+        } else if (c == '-' || Character.isDigit(c) || (c == '.' && min.length() >= 2 && Character.isDigit(min.charAt(1)))) {
             start = Double.valueOf(min);
         } else {
             throw new RuntimeException("Error: The quoted string " + min + " is not acceptable to a numeric format");
@@ -526,7 +526,7 @@ public abstract class SASUserDefinedFormat extends SASFormat {
             end = Double.NEGATIVE_INFINITY;
         } else if (max.equalsIgnoreCase(keywords[KW_HIGH])) {
             end = Double.POSITIVE_INFINITY;
-        } else if (c == '-' || Character.isDigit(c)) {
+        } else if (c == '-' || Character.isDigit(c) || (c == '.' && max.length() >= 2 && Character.isDigit(max.charAt(1)))) {
             end = Double.valueOf(max);
         } else {
             throw new RuntimeException("Error: The quoted string " + max + " is not acceptable to a numeric format");
@@ -544,7 +544,8 @@ public abstract class SASUserDefinedFormat extends SASFormat {
 
         if (min.equalsIgnoreCase(keywords[KW_HIGH]) ||
             max.equalsIgnoreCase(keywords[KW_LOW]) ||
-            min.compareTo(max) > 0) {
+            (!min.equalsIgnoreCase(keywords[KW_LOW]) && !max.equalsIgnoreCase(keywords[KW_HIGH]) &&
+             min.compareTo(max) > 0)) {
             throw new RuntimeException("Error: Start value is greater then end value");
         }
 
