@@ -511,6 +511,9 @@ class ValueEntry extends TableEntry implements ValueFormatDescription {
 				if (value.charAt(length - 1) == ']') {
 					SASFormat format = this.getFormat(value
 							.substring(1, length - 1), seedFormats);
+					if (format == null) {
+						format = getDefaultFormat(length);
+					}
 					length = format.formatInfo.getWidth();
 					segment.setValue(format);
 				}
@@ -621,6 +624,9 @@ class ValueEntry extends TableEntry implements ValueFormatDescription {
 		RangeSegment result = null;
 		Vector temp;
 		int range = 0;
+		if (!(value instanceof Double)) {
+			return result;
+		}
 		if (value instanceof MissingValues) {
 			temp = missingRangeSegments;
 		} else {
