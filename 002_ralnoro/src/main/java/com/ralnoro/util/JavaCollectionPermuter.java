@@ -75,7 +75,7 @@ public class JavaCollectionPermuter
 	public JavaCollectionPermuter( final int[] permutation )
 	{
 		this();
-		setPermutation( permutation );
+		this.permutation = permutation;
 	}
 
 	/*****************************************************************
@@ -521,9 +521,9 @@ public class JavaCollectionPermuter
 		validateStartEnd( start, end, count );
 		final int length = end - start;
 
-		if ( n < 0 ) n = length + n;
-
 		n %= length;
+
+		if ( n < 0 ) n = length + n;
 
 		final int[] indices = identityPermutation();
 
