@@ -228,7 +228,12 @@ public final class ListFactory
 		public COWList( final Collection c )
 		{
 			if ( c instanceof COWList )
-				share( (COWList)c );
+			{
+				synchronized ( c )
+				{
+					share( (COWList)c );
+				}
+			}
 			else
 				_shared = new Shared( c );
 		}
@@ -840,7 +845,7 @@ public final class ListFactory
 		 * @param toIndex index after last element to be removed.
 		 *
 		 */
-		protected void removeRange( int fromIndex, int toIndex )
+		protected synchronized void removeRange( int fromIndex, int toIndex )
 		{
 			unshare();
 			modCount++;
