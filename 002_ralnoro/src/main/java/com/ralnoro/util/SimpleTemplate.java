@@ -376,7 +376,7 @@ public class SimpleTemplate {
 		cpos = Strings.positions(nstring, ',');
 		if (cpos.length > 0) {
 
-			for (int i = 0; i < 2; i++) {
+			for (int i = 0; i < 3; i++) {
 				// find next delimiters, if exist
 				temp = parseFields(nstring);
 				switch (i) {
@@ -386,7 +386,7 @@ public class SimpleTemplate {
 					case 1 :
 						subvar[1] = temp[0];
 						break;
-					case 3 :
+					case 2 :
 						subvar[2] = temp[0];
 						break;
 				}
