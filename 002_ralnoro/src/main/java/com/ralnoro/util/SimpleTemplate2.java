@@ -943,9 +943,22 @@ public class SimpleTemplate2 {
       }
       fstring = strtemp.substring(k, strtemp.length());
       parseStringTokens(fstring, collname);
+      collapseDoubleDelimiters(collname);
     }
     else {
       collname.add(strtemp);
+    }
+  }
+  /**
+   * Turns a lone delimiter followed by a piece starting with the delimiter
+   * into a literal delimiter followed by plain text.
+   */
+  private void collapseDoubleDelimiters(List list) {
+    for (int i = 0; i + 1 < list.size(); i++) {
+      String next = (String) list.get(i + 1);
+      if (vdelimiter.equals(list.get(i)) && next.startsWith(vdelimiter)) {
+        list.set(i + 1, next.substring(vdelimiter.length()));
+      }
     }
   }
   private int[] positions(String source, String delimiter) {
@@ -964,8 +977,7 @@ public class SimpleTemplate2 {
       return;
     }
     String template_string2;
-    String doubleDelim = vdelimiter + vdelimiter;
-    template_string2 = Strings.replace(template_string, 0, -1, doubleDelim, vdelimiter);
+    template_string2 = template_string;
     text_and_token_string_array.clear();
     int[] tpos = positions(template_string2, vdelimiter);
     String tempstring = template_string2;
@@ -982,6 +994,7 @@ public class SimpleTemplate2 {
       }
       fstring = tempstring.substring(k, tempstring.length());
       parseStringTokens(fstring, text_and_token_string_array);
+      collapseDoubleDelimiters(text_and_token_string_array);
     }
     else {
       text_and_token_string_array.add(template_string2);
