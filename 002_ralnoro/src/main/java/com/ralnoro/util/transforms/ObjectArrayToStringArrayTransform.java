@@ -9,7 +9,9 @@ public class ObjectArrayToStringArrayTransform implements TransformInputOutputIn
         if (object instanceof Object[]) {
             Object[] array = (Object[]) object;
             String[] stringArray = new String[array.length];
-            System.arraycopy(array, 0, stringArray, 0, array.length);
+            for (int i = 0; i < array.length; i++) {
+                stringArray[i] = (array[i] == null) ? null : array[i].toString();
+            }
             return stringArray;
         }
         throw new IllegalArgumentException(RB.getStringResource(RB_KEY, "notAnInstance.txt"));
