@@ -334,13 +334,16 @@ public class JceCipher implements CipherInterface
       oStream.flush();
       
       // determine the size of an encrypted record hash using a salted second key
-      byte[] encryptCipherKeyData2 = 
-          getKeyDataWithRandomSalt(_encryptCipherKeyData2,_skcsKeyDataSize,_skcsKeySaltSize);
-      KeySpec encryptCipherKeySpec2 = getSkcsKeySpecForKeyData(encryptCipherKeyData2);
-      SecretKey encryptKey2 = getSkcsKeyForKeySpec(encryptCipherKeySpec2);
-      Cipher encryptCipher2 = getCipher(_skcsTransformation, encryptKey2, Cipher.ENCRYPT_MODE,
-                                         _encryptCipherParamSpec2);
-      _encryptedHashSize = encryptCipher2.getOutputSize(hashSize);
+      if (_mac)
+        {
+        byte[] encryptCipherKeyData2 = 
+            getKeyDataWithRandomSalt(_encryptCipherKeyData2,_skcsKeyDataSize,_skcsKeySaltSize);
+        KeySpec encryptCipherKeySpec2 = getSkcsKeySpecForKeyData(encryptCipherKeyData2);
+        SecretKey encryptKey2 = getSkcsKeyForKeySpec(encryptCipherKeySpec2);
+        Cipher encryptCipher2 = getCipher(_skcsTransformation, encryptKey2, Cipher.ENCRYPT_MODE,
+                                           _encryptCipherParamSpec2);
+        _encryptedHashSize = encryptCipher2.getOutputSize(hashSize);
+        }
       }
     else
       {
@@ -500,7 +503,7 @@ public class JceCipher implements CipherInterface
     ByteBuffer element2 = ByteBuffer.wrap(buffer, offset, plainTextL);
     byte[] hash = computeHash(element1,element2);
       
-    if (!MessageDigest.isEqual(peerHash, hash))
+    if (_mac && !MessageDigest.isEqual(peerHash, hash))
       {
       String msgIndex = "JceCipher.decrypt.auth.failed.txt";
       String msg = RB.getStringResource(msgIndex);
@@ -1323,11 +1326,27 @@ public class JceCipher implements CipherInterface
           {
           throw new CryptoException(gse);
           }
+        finally
+          {
+          if (!keyPairHolder.has())
+            {
+            synchronized (_pkcsKeySet)
+              {
+              _pkcsKeySet.remove(keyPairHolder);
+              }
+            keyPairHolder.notifyAll();
+            }
+          }
         }
       else
         {
         while (!keyPairHolder.has())
           {
+          synchronized (_pkcsKeySet)
+            {
+            if (!_pkcsKeySet.contains(keyPairHolder))
+              throw new CryptoException(RB.getStringResource("JceCipher.keygen.failed.txt"));
+            }
           try
             {
             keyPairHolder.wait();
@@ -1655,12 +1674,28 @@ public class JceCipher implements CipherInterface
           {
           throw new CryptoException(gse);
           }
+        finally
+          {
+          if (!prngSeedGeneratorHolder.has())
+            {
+            synchronized (_prngSeedGeneratorSet)
+              {
+              _prngSeedGeneratorSet.remove(prngSeedGeneratorHolder);
+              }
+            prngSeedGeneratorHolder.notifyAll();
+            }
+          }
         }
       else
         {
         // wait for the thread creating the seed generator to store it
         while (!prngSeedGeneratorHolder.has())
           {
+          synchronized (_prngSeedGeneratorSet)
+            {
+            if (!_prngSeedGeneratorSet.contains(prngSeedGeneratorHolder))
+              throw new CryptoException(RB.getStringResource("JceCipher.prng.failed.txt"));
+            }
           try
             {
             prngSeedGeneratorHolder.wait();
