@@ -249,7 +249,7 @@ public class ExcelFormat
 			String symbol = unescapeCurrencySymbol(currencySymbol);
 			if(pattern.indexOf(symbol) >= 0)
 			{
-				pattern = pattern.replaceAll(currencySymbol, escapeCurrencySymbol(currencySymbol));
+				pattern = pattern.replace(symbol, escapeCurrencySymbol(symbol).replace("\\\\", "\\"));
 			}
 		}
 		int pos = pattern.indexOf(";");
