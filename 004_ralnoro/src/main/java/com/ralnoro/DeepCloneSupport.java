@@ -1,5 +1,6 @@
 package com.ralnoro;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.IdentityHashMap;
@@ -48,6 +49,11 @@ public class DeepCloneSupport {
     }
     else if (object instanceof PublicClonable) {
       clone = ((PublicClonable) object).clone();
+    }
+    else if (object.getClass().isArray()) {
+      int length = Array.getLength(object);
+      clone = Array.newInstance(object.getClass().getComponentType(), length);
+      System.arraycopy(object, 0, clone, 0, length);
     }
     else if (object instanceof Cloneable) {
       try {
