@@ -601,7 +601,7 @@ public class PropertyLinkAdaptor implements PropertyChangeListener
 		    }
 		    
 		    // a bound property can be listened to through property change events
-		    if (propDesc.isBound())
+		    if (propDesc != null && propDesc.isBound())
 		    {
 		        // add property change listener so that changes to the source property value
 		        // are propagated to the target property
