@@ -2,8 +2,10 @@ package com.ralnoro.beans;
 
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
+import java.beans.EventSetDescriptor;
 import java.beans.IndexedPropertyDescriptor;
 import java.beans.IntrospectionException;
+import java.beans.MethodDescriptor;
 import java.beans.SimpleBeanInfo;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -89,7 +91,9 @@ public class Introspector {
 			}
 		}
 
-		return new ExtendedInfo(beanDescriptor, properties);
+		ExtendedInfo extendedInfo = new ExtendedInfo(beanDescriptor, properties);
+		extendedInfo.source = info;
+		return extendedInfo;
 	}
 
 	/**
@@ -225,6 +229,7 @@ public class Introspector {
 
 		private BeanDescriptor beanDescriptor;
 		private java.beans.PropertyDescriptor[] properties;
+		private BeanInfo source;
 
 		ExtendedInfo(BeanDescriptor beanDescriptor, java.beans.PropertyDescriptor[] properties) {
 			this.beanDescriptor = beanDescriptor;
@@ -237,6 +242,14 @@ public class Introspector {
 
 		public java.beans.PropertyDescriptor[] getPropertyDescriptors() {
 			return properties;
+		}
+
+		public EventSetDescriptor[] getEventSetDescriptors() {
+			return source == null ? null : source.getEventSetDescriptors();
+		}
+
+		public MethodDescriptor[] getMethodDescriptors() {
+			return source == null ? null : source.getMethodDescriptors();
 		}
 	}
 }
