@@ -59,8 +59,9 @@ class KeyEnum implements Enumeration {
 			
 			while (keys.hasMoreElements()) {
 
-				key = BaseCollection.unmap(keys.nextElement());
-				Object nextItem = BaseCollection.unmap(hashtable.get(key));
+				Object storedKey = keys.nextElement();
+				key = BaseCollection.unmap(storedKey);
+				Object nextItem = hashtable.get(storedKey);
 
 				if (Util.equal(nextItem, item)) {
 					return;
