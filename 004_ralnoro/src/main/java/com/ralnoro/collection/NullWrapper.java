@@ -16,4 +16,8 @@ final class NullWrapper implements Serializable {
 
 	}   
 
+	public int hashCode() {
+		return 0;
+	}
+
 }
