@@ -830,7 +830,7 @@ public class OrderedCollection extends BaseCollection implements OrderedCollecti
  	public synchronized void setSize(int newSize) {
  		int originalSize = count();
  		if(newSize>originalSize) {
-			moveHoleEnsureCapacity(holePosition, newSize);
+			moveHoleEnsureCapacity(originalSize, newSize);
 			count = newSize;
 			holePosition += newSize - originalSize;
  			if(anyContentsChangedListeners()) {
@@ -956,7 +956,7 @@ public class OrderedCollection extends BaseCollection implements OrderedCollecti
 	
 	}
 	
-	public Object clone() throws CloneNotSupportedException {
+	public synchronized Object clone() throws CloneNotSupportedException {
 
 		moveHole(count());
 		OrderedCollection newCollection = (OrderedCollection)super.clone();
@@ -1032,7 +1032,7 @@ public class OrderedCollection extends BaseCollection implements OrderedCollecti
  	
     	/** Simple implementation of serialization to maintain invariants (make sure
  	 * that holePosition == count). */
-	private void writeObject(ObjectOutputStream s) throws IOException {
+	private synchronized void writeObject(ObjectOutputStream s) throws IOException {
 		// Assure that the hole position is at count()
 		moveHole(count());
 
