@@ -549,24 +549,10 @@ public class OrderedListCollection
         }
         else
         {
-            OrderedListChangedInfo event =
-                new OrderedListChangedInfo(
-                    this,
-                    null,
-                    HowChanged.REMOVED,
-                    this.length - 1);
-
             while (this.length > length)
             {
                 // Get the last item and delete it
-                event.node = items.previous;
-
                 removeNode(items.previous, this.length - 1);
-                event.start = this.length - 1;
-                event.end = this.length - 1;
-
-                if (anyContentsChangedListeners())
-                    fireContentsChanged(event);
             }
         }
     }
