@@ -656,20 +656,29 @@ public class PropertyBag
 		return this.pendingEventGateCount==0;
 	}
 	
-	public synchronized boolean equals(Object obj) {
+	public boolean equals(Object obj) {
 		if (this==obj) return true;
 		if (!(obj instanceof PropertyBag)) return false;
 		return this.equals((PropertyBag)obj);
 	}
 	
-	public synchronized boolean equals(PropertyBag bag) {
+	public boolean equals(PropertyBag bag) {
 		if (this==bag) return true;
 		// check lengths and then check member equality
 		// between bag and this
-		if (bag==null || bag.count()!=this.count()) return false;
-		for (int i=0; i<this.count(); i++) {
-			String thisKey = this.keys[i];
-			Object thisValue = this.values[i];
+		if (bag==null) return false;
+		String[] thisKeys;
+		Object[] thisValues;
+		synchronized (this) {
+			thisKeys = new String[this.numProperties];
+			thisValues = new Object[this.numProperties];
+			System.arraycopy(this.keys,0,thisKeys,0,this.numProperties);
+			System.arraycopy(this.values,0,thisValues,0,this.numProperties);
+		}
+		if (bag.count()!=thisKeys.length) return false;
+		for (int i=0; i<thisKeys.length; i++) {
+			String thisKey = thisKeys[i];
+			Object thisValue = thisValues[i];
 			Object thatValue = bag.get(thisKey,NO_SUCH_ELEMENT);
 			if (com.ralnoro.util.Util.unequal(thisValue,thatValue)) return false;
 		}
