@@ -418,6 +418,12 @@ public class ArrayItem extends HListItem
 
         public void visit(Object array)
         {
+            if (array == null)
+            {
+                buffer.append("null");
+                return;
+            }
+
             int nElements = Array.getLength(array);
 
             buffer.append("{");
@@ -426,13 +432,13 @@ public class ArrayItem extends HListItem
             for (int i = 0; i < nElements; i++)
             {
                 element = Array.get(array, i);
-                if (element.getClass().isArray())
+                if (element != null && element.getClass().isArray())
                 {
                     visit(element);
                 }
                 else
                 {
-                    buffer.append(element.toString());
+                    buffer.append(String.valueOf(element));
                     if (i < (nElements - 1)) buffer.append(".");
                 }
             }
