@@ -272,6 +272,7 @@ public class HList
       }
       // mark as visited so that a recursive list is rejected
       visit(null);
+      try {
 
       // write version number
       if (streamer.root || streamer.version < IO_VERSION_3) {
@@ -302,7 +303,9 @@ public class HList
          (getItem(i)).write(dataOut, streamer);
       }
 
-      unvisit();
+      } finally {
+         unvisit();
+      }
    }
 
 
@@ -369,7 +372,7 @@ public class HList
                   attributes = 0;
                }
             } else {
-               attributes = dataIn.readInt();
+               attributes = dataIn.readInt() & ~VISITED;
             }
 
             // read the number of items
@@ -708,7 +711,7 @@ public class HList
     * @exception IndexOutOfBoundsException if no item object named <code>name</code> exists
     */
    public final Object getObject(String name) {
-      return getObject(find(name, 1, 0));
+      return getObject(name, 1, 0);
    }
 
 
