@@ -86,7 +86,7 @@ public class ObjectItem extends HListItem
         public boolean equals(Object that) {
             if (that instanceof ObjectItem) {
                 ObjectItem thatObject = (ObjectItem) that;
-                return this.value.equals(thatObject.value);
+                return (this.value == null) ? (thatObject.value == null) : this.value.equals(thatObject.value);
             } else
                 return false;
         } // equals
@@ -96,7 +96,7 @@ public class ObjectItem extends HListItem
          */
         public String toString()
         {
-                return super.toString() + value.toString();
+                return super.toString() + value;
         }
 
         /**
