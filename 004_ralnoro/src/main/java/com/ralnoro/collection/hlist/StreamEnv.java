@@ -18,7 +18,7 @@ import java.util.Vector;
  * This class represents the state and encoding used for
  * writing or reading HLists to a stream.
  */
-public class StreamEnv
+public class StreamEnv implements Cloneable
 {
    private static final boolean DEBUG = false;
 
@@ -93,6 +93,7 @@ public class StreamEnv
          {
             StreamEnv env = (StreamEnv)environments.pop();
             env.setEncoding( encoding );
+            env.setVersion( 3 );
             return env;
          }
       }
