@@ -31,6 +31,10 @@ public class NavigationType {
 			returnType = NavigationType.DRILLDOWN;
 		} else if (NavigationType.DRILLUP.toString().equalsIgnoreCase(type)) {
 			returnType = NavigationType.DRILLUP;
+		} else if (NavigationType.DRILLUPLEVEL.toString().equalsIgnoreCase(type)) {
+			returnType = NavigationType.DRILLUPLEVEL;
+		} else if (NavigationType.DRILLUPMEMBER.toString().equalsIgnoreCase(type)) {
+			returnType = NavigationType.DRILLUPMEMBER;
 		} else if (NavigationType.EXPAND.toString().equalsIgnoreCase(type)) {
 			returnType = NavigationType.EXPAND;
 		} else if (NavigationType.COLLAPSE.toString().equalsIgnoreCase(type)) {
