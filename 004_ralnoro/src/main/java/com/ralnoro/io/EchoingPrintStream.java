@@ -34,9 +34,17 @@ public class EchoingPrintStream extends PrintStream implements PublicClonable {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void print(String s) {
-		super.print(s);
-		secondary.print(s);
+	public void write(int b) {
+		super.write(b);
+		secondary.write(b);
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public void write(byte[] buf, int off, int len) {
+		super.write(buf, off, len);
+		secondary.write(buf, off, len);
 	}
 	
 	/**
