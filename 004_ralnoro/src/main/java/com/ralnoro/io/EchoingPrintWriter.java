@@ -2,6 +2,8 @@ package com.ralnoro.io;
 
 import com.ralnoro.PublicClonable;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 
@@ -12,7 +14,11 @@ public class EchoingPrintWriter extends PrintWriter implements PublicClonable {
 	private PrintWriter secondary;
 
 	public EchoingPrintWriter(OutputStream primary) {
-		this(primary, new PrintWriter(System.out));
+		this(primary, new PrintWriter(new FilterOutputStream(System.out) {
+			public void close() throws IOException {
+				flush();
+			}
+		}));
 	}
 	
 	public EchoingPrintWriter(OutputStream primary, PrintWriter secondary) {
@@ -34,9 +40,41 @@ public class EchoingPrintWriter extends PrintWriter implements PublicClonable {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void print(String s) {
-		super.print(s);
-		secondary.print(s);
+	public void write(int c) {
+		super.write(c);
+		secondary.write(c);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void write(char[] buf, int off, int len) {
+		super.write(buf, off, len);
+		secondary.write(buf, off, len);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void write(String s, int off, int len) {
+		super.write(s, off, len);
+		secondary.write(s, off, len);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void println() {
+		super.println();
+		secondary.println();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void flush() {
+		super.flush();
+		secondary.flush();
 	}
 	
 	/**
