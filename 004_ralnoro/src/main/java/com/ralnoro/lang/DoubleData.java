@@ -129,8 +129,9 @@ public class DoubleData extends Component implements PublicClonable, DoubleDataI
 	 * @see java.lang.Object#hashCode()
 	 */
 	public int hashCode() {
-		long l = Double.doubleToLongBits(getDoubleData());      
-		return (((int)l) & 0xffff) ^ ((((int)l) >> 32) & 0xffff); 
+		// + 0.0 turns -0.0 into 0.0, which equals it
+		long l = Double.doubleToLongBits(getDoubleData() + 0.0);      
+		return (int)(l ^ (l >>> 32)); 
 	}	
 	/**
 	 * Sets the value of this DoubleData with the value argument
