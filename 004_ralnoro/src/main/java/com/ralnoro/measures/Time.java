@@ -23,7 +23,7 @@ import com.ralnoro.text.Message;
  * </tr>
  * <tr>
  * <td valign=top>Picoseconds</td>
- * <td valign=top>1/1,000,000,000 seconds</td>
+ * <td valign=top>1/1,000,000,000,000 seconds</td>
  * <td valign=top>ps</td>
  * </tr>
  * <tr>
@@ -122,7 +122,7 @@ public class Time extends Measure {
   /**
    * Used in normalizing time values
    */
-  private static final double PS_PER_MS = 1.0e-6;
+  private static final double PS_PER_MS = 1.0e-9;
 
   /**
    * Used in normalizing time values
