@@ -128,11 +128,11 @@ public class BoundedDouble extends Component
 		double block	= blockIncrement;
 
 		if ((range > 0) && (unitIncrement > range)) {
-			unit = 1.0;
+			unit = Math.min(1.0, range);
 		}
 
 		if ((range > 0) && (blockIncrement > range)) {
-			block = 1.0;
+			block = Math.min(1.0, range);
 		}
 
 // Careful not to go through setMin and setMax to avoid
