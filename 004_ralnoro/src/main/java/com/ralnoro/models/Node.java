@@ -460,6 +460,15 @@ public class Node
 			/*
 			 Suspend property changes during my updates to the collection
 			*/
+			OrderedCollection newItems = null;
+			if (hasChildren)
+			{
+				/*
+				 Copy the new children first, as newValue may wrap this collection.
+				*/
+				newItems = new OrderedCollection();
+				newItems.addItems(newValue.getItems());
+			}
 			oc.disableEvents();
 			/*
 			 Remove any existing children.
@@ -470,7 +479,7 @@ public class Node
 			*/
 			if (hasChildren)
 			{
-				oc.addItems(newValue.getItems());
+				oc.addItems(newItems.getItems());
 			}
 			/*
 			 Re-enable property change events.
