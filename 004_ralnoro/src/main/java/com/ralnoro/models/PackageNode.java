@@ -23,6 +23,7 @@ class PackageNode extends Node {
    protected boolean archiveFilesSearched;
    protected PredicateInterface classFilter;
    protected boolean onlyContainPackages;
+   private boolean containsClasses;
 
 
    //=========================================================================
@@ -117,7 +118,7 @@ class PackageNode extends Node {
                   ZipEntry zipEntry = (ZipEntry)entries.nextElement();
                   String zipEntryName = zipEntry.getName();
 
-                  if (zipEntryName.startsWith( packageName )) {
+                  if (packageName.length() == 0 || zipEntryName.startsWith( packageName + "/" )) {
                      // zipEntryName starts with the package name, which is
                      // followed by a '/'.  Strip off the package name.
 
@@ -215,9 +216,11 @@ class PackageNode extends Node {
 
                      String className = files[i];
                      String partialNameWithoutDotClass = className.substring( 0, className.length() - 6 );
+                     String filterClassName = fileNameToClassName( packageName.length() == 0
+                           ? partialNameWithoutDotClass : packageName + "/" + partialNameWithoutDotClass );
 
                      if ( !onlyContainPackages) {
-                        if (isNodeIncluded( partialNameWithoutDotClass, className, fullFileName)) {
+                        if (isNodeIncluded( partialNameWithoutDotClass, filterClassName, fullFileName)) {
                            // this is a class
                            String fullClassName;
                            if (packageName.length() == 0) {
@@ -232,6 +235,9 @@ class PackageNode extends Node {
                                                   fileNameToClassName( fullClassName ), fullFileName, directoryCanonicalPath, null );
                            addChild( children, newNode );
                         }
+                     }
+                     else if (isNodeIncluded( partialNameWithoutDotClass, filterClassName, fullFileName)) {
+                        containsClasses = true;
                      }
                   }
                   else {
@@ -299,6 +305,10 @@ class PackageNode extends Node {
       }
 
       OrderedCollection children = getChildren();
+
+      if (containsClasses) {
+         return false;
+      }
 
       for (Enumeration childrenEnum = children.getItems(); childrenEnum.hasMoreElements(); ) {
          Object child = childrenEnum.nextElement();
