@@ -44,8 +44,12 @@ public class URL extends Component implements StringDataInterface
     
    public void setText( String name ) {
       URLConnection connection = null;
-      if ( name == null || name.length() == 0 )
+      if ( name == null || name.length() == 0 ) {
          url = null;
+         String oldText = text;
+         text = name;
+         firePropertyChange( "text", oldText, name );
+      }
       else {               
          try {
             try {
