@@ -468,6 +468,7 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 		if( (!initialized) && (!calledFromInit) ) {
 			/** Condition 1 */
 			calledFromExecuteQuery = false;
+			setQueryStatement(queryStatement);
 			try {
 				init();
 			}
@@ -571,9 +572,6 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 						"InvalidResultSetTypeValue.txt"));
 		}
 
-		/* Defer re-initialization until the next data access */
-		initialized = false;
-
 		int oldType = getResultSetType();
 		if( oldType != type ) {
 			resultSetType = type;
@@ -586,6 +584,9 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 				initializeResults();
 			}
 		}
+
+		/* Defer re-initialization until the next data access */
+		initialized = false;
 	}
 
 	/**
@@ -618,9 +619,6 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 						"InvalidResultSetConcurrencyValue.txt"));
 		}
 
-		/* Defer re-initialization until the next data access */
-		initialized = false;
-
 		int oldConcur = getResultSetConcurrency();
 		if( oldConcur != concur ) {
 			resultSetConcurrency = concur;
@@ -632,6 +630,9 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 				initializeResults();
 			}
 		}
+
+		/* Defer re-initialization until the next data access */
+		initialized = false;
 	}
 
 	/**
@@ -2898,7 +2899,7 @@ public abstract class BaseDataBean extends Component implements TableNavigationV
 
             try {
                 statement =
-                    dataSource.createStatement(getResultSetType(),
+                    dataSource.createStatement(resultSetType,
                             getResultSetConcurrency());
 
                 /* Tell executeQuery that we are running from init */
