@@ -31,8 +31,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Properties;
+import java.util.StringTokenizer;
 
 /**
  * <p> The <strong>ContentServer</strong> class is functionality to export data
@@ -95,6 +98,12 @@ public class ContentServer implements Runnable {
 
     /** the application path settings */
     protected String _application;
+
+    /** the application executable path without arguments */
+    private String _appPath;
+
+    /** the arguments passed to the application (can be null) */
+    private String _appArgs;
 
     /** true if ContentServer used inside an applet */
     protected static boolean _isInApplet;
@@ -622,6 +631,8 @@ public class ContentServer implements Runnable {
             System.err.println("Checking application...");
         }
         _application = application;
+        _appPath = application;
+        _appArgs = arguments;
         boolean exists = pathExists(_application); // decide if exists
         if ( arguments != null ) {
             _application = _application + " "+arguments;
@@ -694,9 +705,17 @@ public class ContentServer implements Runnable {
             }
         }
 
-        String cmd = _application+" "+fullName;
+        List<String> cmd = new ArrayList<String>();
+        cmd.add(_appPath);
+        if ( _appArgs != null ) {
+            StringTokenizer st = new StringTokenizer(_appArgs);
+            while ( st.hasMoreTokens() ) {
+                cmd.add(st.nextToken());
+            }
+        }
+        cmd.add(fullName);
         try {
-            final Process proc = Runtime.getRuntime().exec(cmd);
+            final Process proc = Runtime.getRuntime().exec(cmd.toArray(new String[cmd.size()]));
             if ( deleteFile ) {
                 // start a thread to check if proc is done -- user will not like this but better
                 // than not cleaning up the temp files
@@ -735,7 +754,7 @@ public class ContentServer implements Runnable {
         t.start();
         // view file as if from a web server
         String url = "http://localhost:"+getLocalPort()+"/"+_fileName;
-        String cmd = _browser+" "+url;
+        String[] cmd = new String[] {_browser, url};
         try {
             Runtime.getRuntime().exec(cmd);
         } catch ( Exception ex ) {
