@@ -124,6 +124,8 @@ public class DateTimeMonitor extends StringData
     {
         dateTimeFormat = new SimpleDateFormat(format);
         dateTimeFormat.setTimeZone(defaultTimeZone);
+        date = new Date();
+        setText(dateTimeFormat.format(date));
         alarm = newAlarm(getDelay(), getInterval());
     }
 
@@ -176,7 +178,7 @@ public class DateTimeMonitor extends StringData
     {
         Date oldDate = date;
         date = new Date();
-        firePropertyChange("datetime", oldDate, date);
+        firePropertyChange("dateTime", oldDate, date);
         update();
     }
 
