@@ -56,6 +56,7 @@ public class InterpolatedNumericRangeSegment extends NumericRangeSegment
 	 */
 	public void setMinValue(Object value)
 	{
+		if (value != null) isDouble = value instanceof Double;
 		this.value = value;
 	}
 
@@ -73,6 +74,7 @@ public class InterpolatedNumericRangeSegment extends NumericRangeSegment
 	 */
 	public void setMaxValue(Object value)
 	{
+		if (value != null) isDouble = value instanceof Double;
 		this.maxValue = value;
 	}
 
