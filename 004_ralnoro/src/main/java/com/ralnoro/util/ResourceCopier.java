@@ -272,6 +272,7 @@ public class ResourceCopier
                     case JOptionPane.NO_OPTION :
                         return destFile;
 
+                    case JOptionPane.CLOSED_OPTION :
                     case JOptionPane.CANCEL_OPTION :
                         return null;
 
@@ -303,6 +304,7 @@ public class ResourceCopier
 
                     switch (button)
                     {
+                        case JOptionPane.CLOSED_OPTION :
                         case JOptionPane.CANCEL_OPTION :
                             return null;
 
@@ -333,6 +335,7 @@ public class ResourceCopier
                         case JOptionPane.NO_OPTION :
                             return src;
 
+                        case JOptionPane.CLOSED_OPTION :
                         case JOptionPane.CANCEL_OPTION :
                             return null;
 
@@ -346,12 +349,13 @@ public class ResourceCopier
                 FileInputStream fi = new FileInputStream(src);
                 FileOutputStream fo = new FileOutputStream(destFile);
 
-                int len = new Long(src.length()).intValue();
+                byte[] b = new byte[8192];
+                int len;
 
-                byte[] b = new byte[len];
-
-                fi.read(b, 0, len);
-                fo.write(b, 0, len);
+                while ((len = fi.read(b, 0, b.length)) != -1)
+                {
+                    fo.write(b, 0, len);
+                }
 
                 fi.close();
                 fo.close();
