@@ -106,7 +106,7 @@ public class ReverseComparator
   private void readObject(ObjectInputStream stream) throws IOException,
                                                            ClassNotFoundException {
     stream.defaultReadObject();
-    this.juComparator = this.comparator;
+    if(this.comparator != null) this.juComparator = this.comparator;
     this.comparator = null;
   }
 
