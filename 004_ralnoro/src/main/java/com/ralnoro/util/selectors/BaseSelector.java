@@ -112,7 +112,7 @@ public abstract class BaseSelector extends Component implements SelectorInterfac
     if (haveKey)
       firePropertyChange("value", null, getValue());
     else if (haveValue)
-      firePropertyChange("value", null, getKey());
+      firePropertyChange("key", null, getKey());
   }
 
   protected void maybeFireKey(Object oldKey) {
