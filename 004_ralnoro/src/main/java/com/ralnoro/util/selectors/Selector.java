@@ -36,15 +36,15 @@ public class Selector extends BaseSelector {
 
     try {
       registerSelector("java.util.Vector", "com.ralnoro.util.selectors.VectorSelector");
-      registerSelector("java.util.Dictionary", "com.ralnoro.util.selectors.DictionarySelector");
-      registerSelector("com.ralnoro.table.StaticTableInterface", "com.ralnoro.util.selectors.ColumnSelector");
-      registerSelector("com.ralnoro.sasserver.dataset.DataSetInterface", "com.ralnoro.util.selectors.ColumnSelector");
-      registerSelector("com.ralnoro.collection.StaticPropertyBagInterface",
+      registerOptionalSelector("java.util.Dictionary", "com.ralnoro.util.selectors.DictionarySelector");
+      registerOptionalSelector("com.ralnoro.table.StaticTableInterface", "com.ralnoro.util.selectors.ColumnSelector");
+      registerOptionalSelector("com.ralnoro.sasserver.dataset.DataSetInterface", "com.ralnoro.util.selectors.ColumnSelector");
+      registerOptionalSelector("com.ralnoro.collection.StaticPropertyBagInterface",
 		       "com.ralnoro.util.selectors.StaticPropertyBagSelector");
-      registerSelector("com.ralnoro.collection.StaticDictionaryInterface",
+      registerOptionalSelector("com.ralnoro.collection.StaticDictionaryInterface",
 		       "com.ralnoro.util.selectors.StaticDictionarySelector");
-      registerSelector("com.ralnoro.util.IndexedGetInterface", "com.ralnoro.util.selectors.IndexedGetSelector");
-      registerSelector("com.ralnoro.collection.AssociationListInterface", "com.ralnoro.util.selectors.AssociationListSelector");
+      registerOptionalSelector("com.ralnoro.util.IndexedGetInterface", "com.ralnoro.util.selectors.IndexedGetSelector");
+      registerOptionalSelector("com.ralnoro.collection.AssociationListInterface", "com.ralnoro.util.selectors.AssociationListSelector");
     } catch (ClassNotFoundException e) {
       System.out.println(e.getMessage());
       e.printStackTrace();
@@ -142,6 +142,18 @@ public class Selector extends BaseSelector {
 	   System.out.println("registerSelector(" + collectionClassName + ", " + selectorClassName + ")");
     registerSelector(GlobalInfoTable.loadClass(collectionClassName),
 		     GlobalInfoTable.loadClass(selectorClassName));
+  }
+
+  private static void registerOptionalSelector(String collectionClassName, String selectorClassName) {
+    try {
+      registerSelector(collectionClassName, selectorClassName);
+    } catch (Exception e) {
+      System.out.println(e.getMessage());
+      e.printStackTrace();
+    } catch (Error e) {
+      System.out.println(e.getMessage());
+      e.printStackTrace();
+    }
   }
 
   /**
