@@ -472,6 +472,7 @@ public class Transforms {
 				" Exception thrown looking up property information: " + 
 				e.toString());
 			e.printStackTrace();
+			return false;
 		}
 		if (!isTrivialTransform(sourceType, targetType)) {
 			TransformInterface converterInstance = Transforms.lookupTransform(sourceType, targetType);
