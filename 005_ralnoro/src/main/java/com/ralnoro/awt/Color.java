@@ -287,9 +287,9 @@ public class Color extends ColorComponent implements PublicClonable, NodeIconInt
 	{
 		if(name != null && name.startsWith("0x"))
 			return true;
-		String	string = Integer.toHexString( getRGB( ) );
+		String	string = Integer.toHexString( ( getRGB( ) & 0xFFFFFF ) | 0x1000000 ).substring( 1 );
 		// the name is a hex string if it matches the hex form of the rgb value
-		if( string == name || ( string.equalsIgnoreCase( name ) ) )
+		if( string == name || ( string.equalsIgnoreCase( getName( ) ) ) )
 			return true ;
 		else
 			return false ;
@@ -323,14 +323,14 @@ public class Color extends ColorComponent implements PublicClonable, NodeIconInt
 	//+ gets the text for the expanded node on a tree branch
 	//-------------------------------------------------------------------------
 	{
-		return name;
+		return getName();
 	}
 
 	public String getNodeText()
 	//+ gets the text for the branch node
 	//-------------------------------------------------------------------------
 	{
-		return name;
+		return getName();
 	}
 
 	public String getNodeType()
