@@ -905,7 +905,7 @@ public class AssociationList extends BaseCollection implements AssociationListIn
 
   // OrderedCollectionInterface
 
-  public void add(Object item, int index) {
+  public synchronized void add(Object item, int index) {
     items.add(item, index);
     keys.add(item, index);
     if (anyContentsChangedListeners())
@@ -959,11 +959,11 @@ public class AssociationList extends BaseCollection implements AssociationListIn
       fireContentsChanged(new ContentsChangedEvent(this), true, true);
   }
 
-  public void sort(Comparator comparator) {
+  public synchronized void sort(Comparator comparator) {
     sort(comparator, 0, count());
   }
 
-  public void sort(Comparator comparator, int start, int end) {
+  public synchronized void sort(Comparator comparator, int start, int end) {
     int nItems = end - start;
     if (nItems == 0) return;
     
