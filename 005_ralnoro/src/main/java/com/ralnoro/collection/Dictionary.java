@@ -469,6 +469,7 @@ public class Dictionary extends BaseCollection implements DictionaryInterface, D
 			throws CloneNotSupportedException {
     synchronized(this) {
       Dictionary clone = (Dictionary) super.clone();
+      clone.table = (Hashtable) table.clone();
       if (support != null) {
         support.register(this, clone);
       }
