@@ -866,7 +866,7 @@ public class OrderedCollection extends BaseCollection implements OrderedCollecti
 	 * Returns a "shallow" copy of the collection including a copy of the data array
 	 */
 	@Override
-	public Object clone() throws java.lang.CloneNotSupportedException {
+	public synchronized Object clone() throws java.lang.CloneNotSupportedException {
 		moveHole(count());
 
 		OrderedCollection newCollection=(OrderedCollection)super.clone();
@@ -926,7 +926,7 @@ public class OrderedCollection extends BaseCollection implements OrderedCollecti
 	/**
 	 * Writes the object data with the items contiguous.
 	 */
-	private void writeObject(ObjectOutputStream stream)
+	private synchronized void writeObject(ObjectOutputStream stream)
 			throws IOException {
 		// shift items down to be contiguous [0..count-1==holePosition]
 		moveHole(count());
