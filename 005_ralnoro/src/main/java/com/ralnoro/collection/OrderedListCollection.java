@@ -494,15 +494,8 @@ public class OrderedListCollection
 				fireContentsChanged(new OrderedListChangedInfo(this,first,HowChanged.ADDED,origLen,newSize));
 			}		
 		} else {
-			OrderedListChangedInfo event =
-				new OrderedListChangedInfo(this,null,HowChanged.REMOVED,length-1);
 			while (length > newSize) {
-				event.node = items.previous;
 				removeNode(items.previous, length-1);
-				event.start = event.end = length-1;
-				if (this.anyContentsChangedListeners()) {
-					fireContentsChanged(event);
-				}		
 			}
 		} 
 	}
