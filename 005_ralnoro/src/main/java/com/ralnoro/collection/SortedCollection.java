@@ -491,6 +491,7 @@ public class SortedCollection
     public Object clone() throws CloneNotSupportedException {
         SortedCollection newCollection = (SortedCollection) super.clone();
         newCollection.avlTree = (AVLTree) avlTree.clone();
+        newCollection.invalidate();
         return newCollection;
     }
 
