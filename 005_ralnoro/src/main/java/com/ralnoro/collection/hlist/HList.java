@@ -218,6 +218,7 @@ public class HList extends OrderedCollection implements HListInterface {
 		}
 
 		visit(null);
+		try {
 
     // Write the stream version, only necessary at beginning of stream (or for every list before version 3).
 		if (env.root || (env.version < HList.IO_VERSION_3)) {
@@ -247,7 +248,9 @@ public class HList extends OrderedCollection implements HListInterface {
 			getItem(i).write(out, env);
 		}
 
-		unvisit();
+		} finally {
+			unvisit();
+		}
 	} // write
 
 
@@ -320,7 +323,7 @@ public class HList extends OrderedCollection implements HListInterface {
       }
       else {
         // versions 2 and 3
-        attributes= in.readInt();
+        attributes= in.readInt() & ~VISITED;
       }
 
       long nItems= in.readLong();
@@ -591,7 +594,7 @@ public class HList extends OrderedCollection implements HListInterface {
    * @see #getObject(String name, int n, int start)
    */
   public final Object getObject(String name) {
-    return getObject(find(name, 1, 0));
+    return getObject(name, 1, 0);
   }
 
 
