@@ -69,7 +69,7 @@ public class ByteData extends com.ralnoro.Component
 
     public void setText(String text) {
         try {
-            value = (byte)text.charAt(0);
+            setByteData(java.lang.Byte.parseByte(text));
         } catch (java.lang.IllegalArgumentException e) {
             throw e;
         } catch (java.lang.Exception e) {
