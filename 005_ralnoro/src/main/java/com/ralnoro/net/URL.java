@@ -97,6 +97,9 @@ public class URL extends Component implements StringDataInterface
 	public void setText(String name) {
 		if (name == null || name.length() == 0) {
 			url = null;
+			String oldText = text;
+			text = null;
+			this.firePropertyChange("text", oldText, null);
 		} else {
 
 			URLConnection connection = null;
