@@ -149,6 +149,8 @@ public class DateTimeMonitor extends StringData implements AlarmListener, TimeIn
 	public DateTimeMonitor(String dateTimeFormat) {
 		this.dateTimeFormat = new SimpleDateFormat(dateTimeFormat);
 		this.dateTimeFormat.setTimeZone(defaultTimeZone);
+		date = new Date();
+		setText(this.dateTimeFormat.format(date));
 		alarm = this.newAlarm(this.getDelay(), this.getInterval());
 	}
 
@@ -230,7 +232,7 @@ public class DateTimeMonitor extends StringData implements AlarmListener, TimeIn
 	public void fireAlarm(AlarmEvent event) {
 		Date oldDate = date;
 		date = new Date();
-		firePropertyChange("datetime", oldDate, date);
+		firePropertyChange("dateTime", oldDate, date);
 		update();
 	}
 
