@@ -164,7 +164,10 @@ public class ReverseComparator
     // Read in the serialized fields.
     stream.defaultReadObject();
 
-    juComparator = comparator;
+    if (comparator != null)
+    {
+      juComparator = comparator;
+    }
     comparator = null;
   }
 
