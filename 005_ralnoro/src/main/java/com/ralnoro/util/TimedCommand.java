@@ -337,7 +337,8 @@ public class TimedCommand implements TimedCommandInterface, ThreadedCommand
                 {
                     interruptCommandThread();
                     rendezvous();
-                    cleanup( cleanupArg );
+                    if ( tThread != null )
+                        cleanup( cleanupArg );
                     throw new TimedOutException();
                 }
             }
@@ -348,7 +349,8 @@ public class TimedCommand implements TimedCommandInterface, ThreadedCommand
                 {
                     interruptCommandThread();
                     rendezvous();
-                    cleanup( cleanupArg );
+                    if ( tThread != null )
+                        cleanup( cleanupArg );
                 }
                 throw e;             
             }
