@@ -1,5 +1,6 @@
 package com.ralnoro.util.templates;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -8,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.SequenceInputStream;
 import java.net.URL;
+import java.nio.charset.Charset;
 import java.text.MessageFormat;
 import java.util.zip.ZipFile;
 
@@ -118,6 +120,7 @@ public final class FileUtil
 		if (pos >= 0)
 		{
 			StringBuffer buffer = new StringBuffer(path.length());
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
 			if (pos > 0)
 			{
@@ -149,6 +152,7 @@ public final class FileUtil
 					} else
 					{
 						// not hexadecimal; write literal and continue
+						flushBytes(bytes, buffer);
 						buffer.append('%').append(x);
 						continue;
 					}
@@ -168,21 +172,31 @@ public final class FileUtil
 					} else
 					{
 						// not hexadecimal; write literal and continue
+						flushBytes(bytes, buffer);
 						buffer.append('%').append(path.charAt(i - 1)).append(y);
 						continue;
 					}
 
-					buffer.append((char) (((x << 4) + y) & 0xff));
+					bytes.write(((x << 4) + y) & 0xff);
 				} else
 				{
+					flushBytes(bytes, buffer);
 					buffer.append(c);
 				}
 			}
 
+			flushBytes(bytes, buffer);
 			path = buffer.toString();
 		}
 
 		return new File(path);
+	}
+
+	private static void flushBytes(ByteArrayOutputStream bytes, StringBuffer buffer)
+	{
+		if (bytes.size() == 0) return;
+		buffer.append(new String(bytes.toByteArray(), Charset.forName("UTF-8")));
+		bytes.reset();
 	}
 
 	/**
