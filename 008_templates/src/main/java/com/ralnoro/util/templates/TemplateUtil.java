@@ -174,12 +174,16 @@ public class TemplateUtil {
             }            
         }catch(ResourceNotFoundException e){ 
             e.printStackTrace();
+            destinationFile.delete();
         }catch(ParseErrorException e){
             e.printStackTrace();
+            destinationFile.delete();
         }catch(MethodInvocationException e){
             e.printStackTrace();
+            destinationFile.delete();
         }catch(Exception e){
             e.printStackTrace();
+            destinationFile.delete();
         }
     }
     
