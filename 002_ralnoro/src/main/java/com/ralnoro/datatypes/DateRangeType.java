@@ -288,7 +288,7 @@ public class DateRangeType extends BaseRangeDataType
 		macroInfoSource.getMacroVariableBaseName();
 
 		//check for null
-		if ( value == null )
+		if ( !(value instanceof Object[]) )
 		{
 			return getMacroVariablesForNull(macroInfoSource);
 		}
