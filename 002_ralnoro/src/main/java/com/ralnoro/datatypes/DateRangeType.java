@@ -112,7 +112,7 @@ public class DateRangeType extends BaseRangeDataType
     		return coerceValue(((ValueItem)inputValue).getValue(), inputLocale);
         } else if ( inputValue instanceof String ) {
             String toDecode = (String)inputValue;
-            String[] minMaxValues = toDecode.split("--");
+            String[] minMaxValues = toDecode.split("--", -1);
             if ( minMaxValues.length == 2 ) {
                 return coerceValue(new String[] { minMaxValues[0].trim(), minMaxValues[1].trim() }, inputLocale);
             }
@@ -147,7 +147,7 @@ public class DateRangeType extends BaseRangeDataType
     public Object coerceValueFromPersistedString(String input) throws IllegalArgumentException {
     	
     	input = input.trim();
-    	String[] values = input.split("--");
+    	String[] values = input.split("--", -1);
     	
     	if ( values.length != 2 ) throw new IllegalArgumentException("Unable to convert value to range with 2 values");
     	

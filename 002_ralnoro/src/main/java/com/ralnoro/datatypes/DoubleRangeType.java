@@ -34,7 +34,7 @@ public class DoubleRangeType extends BaseRangeDataType {
         }
         else if (inputValue instanceof String) {
             String toDecode = (String)inputValue;
-            String[] minMaxValues = toDecode.split("--");
+            String[] minMaxValues = toDecode.split("--", -1);
             if (minMaxValues.length == 2) {
                 return coerceValue(new String[]{ minMaxValues[0].trim(), minMaxValues[1].trim()}, inputLocale);
             }
@@ -74,7 +74,7 @@ public class DoubleRangeType extends BaseRangeDataType {
         input = input.trim ();
         
         // Get range elements
-        String [] values = input.split("--");
+        String [] values = input.split("--", -1);
         
         // Check for exactly two range elements
         if (values.length != 2) { throw new IllegalArgumentException ("Unable to convert value to range with 2 values"); }

@@ -39,7 +39,7 @@ public class StringRangeType extends BaseRangeDataType
     else if (inputValue instanceof String)
     {
       String rangeText = (String)inputValue;
-      String[] minMaxValues = rangeText.split("--");
+      String[] minMaxValues = rangeText.split("--", -1);
       if(minMaxValues.length == 2)
       {
         minMaxValues[0] = minMaxValues[0].trim();
