@@ -155,7 +155,7 @@ public class DataSourceColumnType extends BaseDataType {
 	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException {
 		Object retVal = coerceValue(value, inputLocale);
 		// clone the object if it is a reference type and the coerceValue did not create the object
-		if (retVal!= null && retVal instanceof DataSourceColumnInterface && retVal == value) {
+		if (retVal!= null && retVal instanceof DataSourceColumnInterface) {
 			try {
 				DataSourceColumnInterface dsc = (DataSourceColumnInterface) ((DataSourceColumnInterface)retVal).clone();
 				return dsc;

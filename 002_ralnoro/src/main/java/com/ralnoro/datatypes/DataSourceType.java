@@ -203,7 +203,7 @@ public class DataSourceType extends BaseDataType
     public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException
     {
         Object retVal = coerceValue(value, inputLocale);
-        if ( retVal != null && retVal instanceof DataSourceInterface && retVal == value)
+        if ( retVal != null && retVal instanceof DataSourceInterface)
         {
             try {
                 DataSourceInterface dsc = (DataSourceInterface)((DataSourceInterface)retVal).clone();

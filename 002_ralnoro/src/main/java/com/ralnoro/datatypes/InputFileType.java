@@ -167,7 +167,7 @@ public class InputFileType extends BaseDataType {
     @Override
     public Object copyValue (Object value, Locale inputLocale) throws IllegalArgumentException {
         Object retVal = coerceValue(value, inputLocale);
-        if ((retVal != null) && (retVal instanceof FileLocationInterface) && (retVal == value)) {
+        if ((retVal != null) && (retVal instanceof FileLocationInterface)) {
             FileLocationInterface file = (FileLocationInterface)retVal;
             FileLocation outPut = new FileLocation(file.getServerName(), file.getFileLocation(), file.isDirectory());
             return outPut;

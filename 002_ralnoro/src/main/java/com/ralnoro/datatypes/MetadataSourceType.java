@@ -136,8 +136,7 @@ public class MetadataSourceType extends BaseDataType {
 	public Object copyValue(Object value, Locale inputLocale) throws IllegalArgumentException {
 	  Object retVal = coerceValue(value, inputLocale);
 	  if (retVal != null 
-	    && retVal instanceof MetadataSource 
-	    && retVal == value) {
+	    && retVal instanceof MetadataSource) {
 	    MetadataSource dsc = null;
       try {
         dsc = (MetadataSource) ((MetadataSource)retVal).clone();

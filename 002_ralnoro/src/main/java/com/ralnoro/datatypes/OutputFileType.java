@@ -143,8 +143,7 @@ public Map getMacroVariableValues(
     Object retVal = coerceValue(value, inputLocale);
 
     if (retVal != null
-        && retVal instanceof FileLocationInterface 
-        && retVal == value) {
+        && retVal instanceof FileLocationInterface) {
       FileLocationInterface file  = (FileLocationInterface) retVal;
       FileLocation outPut = new FileLocation(file.getServerName(), file
           .getFileLocation(), file.isDirectory());
