@@ -245,8 +245,9 @@ public class Dictionary extends BaseCollection implements DictionaryInterface, D
     Enumeration keys = table.keys();
     synchronized (table) {
       while(keys.hasMoreElements()) {
-        Object key = unmap(keys.nextElement());
-        Object value = unmap(table.get(key));
+        Object storedKey = keys.nextElement();
+        Object key = unmap(storedKey);
+        Object value = unmap(table.get(storedKey));
         System.out.println(Message.format(
 	  RB.getStringResource(RB_KEY, "key.txt"), key));
         System.out.println(Message.format(
