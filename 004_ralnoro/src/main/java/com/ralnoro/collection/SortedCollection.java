@@ -331,6 +331,7 @@ public class SortedCollection extends BaseCollection implements SortedCollection
 	{
 	SortedCollection newCollection = (SortedCollection)super.clone();
 	newCollection.avlTree = (AVLTree)avlTree.clone();
+	newCollection.invalidate();
 	return newCollection;
 	}
 
