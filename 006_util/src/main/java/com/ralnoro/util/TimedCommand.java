@@ -193,7 +193,8 @@ public class TimedCommand implements TimedCommandInterface, ThreadedCommand {
                 if(isRunning()) {
                     interruptCommandThread();
                     rendezvous();
-                    cleanup(cleanupArg);
+                    if(tThread != null)
+                        cleanup(cleanupArg);
                     throw new TimedOutException();
                 }
             }
@@ -201,7 +202,8 @@ public class TimedCommand implements TimedCommandInterface, ThreadedCommand {
                 if(isRunning()) {
                     interruptCommandThread();
                     rendezvous();
-                    cleanup(cleanupArg);
+                    if(tThread != null)
+                        cleanup(cleanupArg);
                 }
                 throw ie;
             }
