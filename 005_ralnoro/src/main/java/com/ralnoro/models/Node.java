@@ -310,11 +310,18 @@ public class Node implements NodeInterface, ModelInterface, MutableNodeInterface
         
         if (children != null)
         {
+           OrderedCollection newItems = null;
+           if (hasChildren)
+           {
+              // copy the new children first, as newValue may wrap this collection
+              newItems = new OrderedCollection();
+              newItems.addItems(newValue.getItems());
+           }
            children.disableEvents();
            children.removeAll();
     
            if (hasChildren)
-              children.addItems(newValue.getItems());
+              children.addItems(newItems.getItems());
     
            children.enableEvents();
         }
