@@ -78,6 +78,16 @@ public class OrderedCollectionsTest {
 	}
 
 	@Test
+	public void growingPastTheEndKeepsTheItems() {
+		OrderedCollection oc = new OrderedCollection();
+		oc.add("a");
+		oc.add("c");
+		oc.add("b", 1);
+		oc.append(4, "e");
+		assertEquals(Arrays.asList("a", "b", "c", null, "e"), items(oc.getItems()));
+	}
+
+	@Test
 	public void indexOutOfRangeAndEmpty() {
 		OrderedCollection empty = new OrderedCollection();
 		assertEquals(-1, empty.getIndex("x", 0));

@@ -64,6 +64,14 @@ public class EncodersAndStreamsTest
         assertEquals(TEXT, Encoder.readUTF(in, in.readInt()));
         assertEquals("", Encoder.readUTF(in));
 
+        StringBuilder longText = new StringBuilder();
+        while (longText.length() <= 65535)
+            longText.append(TEXT);
+        bytes.reset();
+        Encoder.writeUTF32(longText.toString(), out);
+        in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals(longText.toString(), Encoder.readUTF(in, in.readInt()));
+
         try
         {
             Encoder.readUTF(new DataInputStream(new ByteArrayInputStream(new byte[] {0, 2, (byte)0xC3, 0x41})));

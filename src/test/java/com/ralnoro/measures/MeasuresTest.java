@@ -21,6 +21,7 @@ public class MeasuresTest {
         assertEquals("minutes", time.getUnitName());
         assertEquals(1.5, new Time(1500L).getMagnitude("s"), EPS);
         assertEquals(14.0, new Time("2 weeks").getMagnitude("d"), EPS);
+        assertEquals(1.0e6, new Time(1, "us").getMagnitude("ps"), 1e-3);
 
         Length length = new Length(10, "in");
         assertEquals(25.4, length.getMagnitude("cm"), EPS);

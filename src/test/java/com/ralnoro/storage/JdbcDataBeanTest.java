@@ -144,6 +144,11 @@ public class JdbcDataBeanTest {
         assertEquals("New", nameInDatabase(100));
         assertTrue(bean.refresh());
         assertEquals(13, bean.getRowCount());
+
+        PeopleBean fresh = new PeopleBean();
+        fresh.setDataSource(connection);
+        assertTrue(fresh.executeQuery("SELECT ID, NAME, AGE FROM PEOPLE WHERE ID > 4 ORDER BY ID"));
+        assertEquals("P5", fresh.getName());
     }
 
     @Test

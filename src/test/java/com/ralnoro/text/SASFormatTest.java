@@ -113,12 +113,22 @@ public class SASFormatTest {
 	}
 
 	@Test
+	public void weekNumbersStartAtZeroBeforeTheFirstSundayOrMonday() {
+		double jan1 = 19359; // 01JAN2013, a Tuesday
+		assertEquals("2013-W00-03", us("WEEKU11.", jan1));
+		assertEquals("2013-W00-02", us("WEEKW11.", jan1));
+		assertEquals("2013-W01-01", us("WEEKU11.", jan1 + 5));
+		assertEquals("2013-W01-01", us("WEEKW11.", jan1 + 6));
+	}
+
+	@Test
 	public void readsValuesBack() {
 		assertEquals(DATE, SASFormat.getInstance("DATE9.", Locale.US).informat("17mar2012"), 0);
 		assertEquals(DATE, SASFormat.getInstance("MMDDYY10.", Locale.US).informat("03/17/2012"), 0);
 		assertEquals(DATE * 86400 + 48605, SASFormat.getInstance("DATETIME20.", Locale.US)
 				.informat("17MAR2012:13:30:05"), 0);
 		assertEquals(48605, SASFormat.getInstance("TIME8.", Locale.US).informat("13:30:05"), 0);
+		assertEquals(3723, SASFormat.getInstance("TIME8.", Locale.US).informat("1:02:03"), 0);
 		assertEquals(-1234.56, SASFormat.getInstance("COMMA10.2", Locale.US).informat("(1,234.56)"), 0);
 		assertEquals(0.125, SASFormat.getInstance("PERCENT8.1", Locale.US).informat("12.5%"), 0);
 		assertBad("DATE9.", "31FEB2012", IllegalArgumentException.class);

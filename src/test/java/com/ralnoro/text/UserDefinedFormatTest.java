@@ -30,6 +30,8 @@ public class UserDefinedFormatTest {
 		assertEquals("Adult", f.format(Double.valueOf(45)));
 		assertEquals("Adult", f.format(null));
 		assertEquals("Adult", f.format(MissingValues.A));
+		SASFormat half = define("value udfhalf 0-<.5='low' .5-high='high'", "UDFHALF.");
+		assertEquals("high", half.format(Double.valueOf(0.75)));
 	}
 
 	@Test
@@ -38,6 +40,8 @@ public class UserDefinedFormatTest {
 		assertEquals("Male", sex.format("M"));
 		assertEquals("Early", sex.format("C"));
 		assertEquals("Unknown", sex.format("X"));
+		SASFormat halves = define("value $udfam low-'M'='A-M' 'N'-high='N-Z'", "$UDFAM.");
+		assertEquals("N-Z", halves.format("Q"));
 		// without OTHER= a value that hits no range prints through $w.
 		SASFormat noOther = define("value $udfgen 'M'='Male' 'F'='Female'", "$UDFGEN.");
 		assertEquals("Female", noOther.format("F"));

@@ -146,6 +146,16 @@ public class AlarmsAndTimersTest
         {
             monitor.stop();
         }
+
+        DateTimeMonitor byPattern = new DateTimeMonitor("yyyy");
+        try
+        {
+            assertEquals(new SimpleDateFormat("yyyy").format(byPattern.getDateTime()), byPattern.getText());
+        }
+        finally
+        {
+            byPattern.stop();
+        }
         assertFalse(monitor.isAlarmRunning());
         String last = monitor.getText();
         Thread.sleep(100);

@@ -37,6 +37,7 @@ public class SimpleTemplateTest {
             assertEquals(c[0], c[1], SimpleTemplate.format(c[0], m));
             assertEquals(c[0], c[1], SimpleTemplate2.format(c[0], m));
         }
+        assertEquals("%name is World", SimpleTemplate2.format("%%name is %name", m));
     }
 
     @Test

@@ -51,12 +51,15 @@ public class TemplateUtilTest
         assertFalse("the temporary template with macros is removed", new File(dir, "page.vtl.temp").exists());
     }
 
-    /** A missing template writes nothing. */
+    /** A missing or broken template writes nothing. */
     @Test
     public void missingTemplateWritesNothing() throws Exception
     {
         File dest = new File(dir, "none.txt");
         TemplateUtil.mergeTemplate(new File(dir, "missing.vtl"), new File[] {write("c.vctxt", "a=b\n")}, dest);
         assertFalse(dest.exists());
+
+        TemplateUtil.mergeTemplate(write("bad.vtl", "Hello #if($a\n"), new File[] {write("c.vctxt", "a=b\n")}, dest);
+        assertFalse("a template that does not parse writes nothing", dest.exists());
     }
 }

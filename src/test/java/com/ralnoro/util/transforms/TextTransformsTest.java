@@ -94,5 +94,7 @@ public class TextTransformsTest {
 		assertEquals(3, strings.length);
 		assertNull(strings[1]);
 		assertEquals("1", strings[2]);
+		strings = (String[]) ObjectArrayToStringArrayTransform.defaultInstance.transform(vector.toArray());
+		assertEquals("1", strings[2]);
 	}
 }
