@@ -140,7 +140,7 @@ class PackageNode extends Node {
                            throw e;
                         }
 
-                        int separatorIndex = partialName.indexOf( (char)'/' );
+                        int separatorIndex = partialName.indexOf( '/' );
 
                         // If we found a separator, it's a subdirectory or package
 

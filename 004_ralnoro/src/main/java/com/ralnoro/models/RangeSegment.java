@@ -113,7 +113,7 @@ public class RangeSegment  extends PropertyBag implements RangeSegmentInterface,
      * @return the color of this RangeSegment.
      */
     public Color getColor() {
-        return (Color)(Color)get( COLOR );
+        return (Color)get( COLOR );
     }
 
     /**

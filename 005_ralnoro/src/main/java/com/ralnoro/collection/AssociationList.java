@@ -801,8 +801,8 @@ public class AssociationList extends BaseCollection implements AssociationListIn
 
   public synchronized Object clone() throws CloneNotSupportedException {
     AssociationList newAlist = (AssociationList) super.clone();
-    newAlist.items = (OrderedCollectionInterface) (OrderedCollectionInterface) items.clone();
-    newAlist.keys = (OrderedCollectionInterface) (OrderedCollectionInterface) keys.clone();
+    newAlist.items = (OrderedCollectionInterface) items.clone();
+    newAlist.keys = (OrderedCollectionInterface) keys.clone();
     return newAlist;
   }
 
