@@ -328,8 +328,9 @@ public class Encoder implements EncoderInterface {
     public static void writeUTF32(String string, DataOutputStream stream) throws
         IOException {
         string = ( (string == null) ? "" : string);
-        stream.writeInt(utfByteCount(string));
-        writeUTFBytes(string, stream);
+        int utfLength = utfByteCount(string);
+        stream.writeInt(utfLength);
+        writeUTFBytes(string, utfLength, stream);
     }
 
     public static int utfByteCount(String string) {
@@ -353,16 +354,16 @@ public class Encoder implements EncoderInterface {
     public static void writeUTFData(String string, DataOutputStream stream) throws
         IOException {
         string = ( (string == null) ? "" : string);
-        if (utfByteCount(string) > 65535) {
+        int utfLength = utfByteCount(string);
+        if (utfLength > 65535) {
             throw new UTFDataFormatException();
         }
-        writeUTFBytes(string, stream);
+        writeUTFBytes(string, utfLength, stream);
     }
 
-    private static void writeUTFBytes(String string, DataOutputStream stream) throws
+    private static void writeUTFBytes(String string, int utfLength, DataOutputStream stream) throws
         IOException {
         int length = string.length();
-        int utfLength = utfByteCount(string);
         if (length == utfLength) {
             //simple copy
             for (int i = 0; i < length; i++) {
