@@ -69,6 +69,18 @@ public class SASFormatTest {
 	}
 
 	@Test
+	public void timeFormatsPadDecimalsInPlainDigitsAndKeepTheSign() {
+		assertEquals("   1:30.5000", us("MMSS12.4", 90.5));
+		assertEquals("   1:30.0001", us("MMSS12.4", 90.0001));
+		assertEquals("-0:30.25", us("MMSS8.2", -30.25));
+		assertEquals(" 1:01.0000", us("HHMM10.4", 3660.0));
+		assertEquals("  -0:01.50", us("HHMM10.2", -90.0));
+		assertEquals("      1.0003", us("HOUR12.4", 3601.0));
+		assertEquals("     -1.50", us("HOUR10.2", -5400.0));
+		assertEquals("    1:00:00.0005", us("TIME16.4", 3600.0005));
+	}
+
+	@Test
 	public void formatsNumbers() {
 		assertEquals(" 1234567.891", us("BEST12.", 1234567.891));
 		assertEquals("   1,234.57", us("COMMA11.2", 1234.567));

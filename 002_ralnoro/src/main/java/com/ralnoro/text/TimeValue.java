@@ -3,6 +3,7 @@ package com.ralnoro.text;
 import com.ralnoro.codepolicy.SASScope;
 import com.ralnoro.codepolicy.SubjectToChange;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
@@ -163,7 +164,7 @@ class TimeValue extends SASDateTimeFormat {
 				digi = width - (result.length()+7);
 				int digi2 = Math.min(digi,info.getDValue());
 
-				fbuf.append(round(temp-(int)temp,digi2));
+				fbuf.append(BigDecimal.valueOf(round(temp-(int)temp,digi2)).toPlainString());
 				// now we have to drop the first and second characters
 				// so copy back over by two
 				for (int jj = 0; jj < fbuf.length(); jj++) {
@@ -233,18 +234,22 @@ class TimeValue extends SASDateTimeFormat {
 			// temp has to be positive or the number of digits computation will fail
 			minutes = (int)temp/SECONDS_PER_MINUTE; 
 			result.setLength(0);
+			if (minutes == 0 && Double.compare(temp,0.0) < 0)
+				result.append('-');
 			result.append(minutes);
 			if (digi > 0){
 				// 4 accounts for the mm: and the starting decimal char
 				digi = width - (result.length()+4);
 				int digi2 = Math.min(digi,info.getDValue());
 				
-				fbuf.append(round(temp-(int)temp,digi2)); 
+				fbuf.append(BigDecimal.valueOf(Math.abs(round(temp-(int)temp,digi2))).toPlainString()); 
 				for (int jj = 0; jj < digi2; jj++){
 					if (jj + 2 < fbuf.length())
 						fbuf.setCharAt(jj, fbuf.charAt(jj+2)); 
-					else
+					else if (jj < fbuf.length())
 						fbuf.setCharAt(jj, '0');
+					else
+						fbuf.append('0');
 				} 
 				fbuf.setLength(digi2); 
 			} 
@@ -293,7 +298,7 @@ class TimeValue extends SASDateTimeFormat {
 						fbuf.append('0');
 					} 
 				} else {
-					String str = String.valueOf(extra);
+					String str = BigDecimal.valueOf(Math.abs(extra)).toPlainString();
 					for (int jj = 0; jj < digi; jj++){
 						if (jj + 2 < str.length())
 							fbuf.append(str.charAt(jj + 2)); 
@@ -377,14 +382,16 @@ class TimeValue extends SASDateTimeFormat {
 				if (!info.isDecimalWidthSupported() || digi <= 0)
 					return result; 
 				fbuf.setLength(0);
-				fbuf.append(extra);
+				fbuf.append(Math.abs(extra));
 				
 				for (int jj = 0; jj < digi; jj++)
 				{
 					if (jj + 2 < fbuf.length())
 						fbuf.setCharAt(jj, fbuf.charAt(jj+2));
-					else
+					else if (jj < fbuf.length())
 						fbuf.setCharAt(jj,'0'); 
+					else
+						fbuf.append('0'); 
 				} 
 				fbuf.setLength(digi);
 				result.append('.');
