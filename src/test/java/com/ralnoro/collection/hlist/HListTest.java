@@ -122,6 +122,21 @@ public class HListTest {
 	}
 
 	@Test
+	public void copiesKeepTheNameAndNullSubArraysStream() throws IOException {
+		DoubleItem copy = new DoubleItem(new DoubleItem(1.5, "num", (short) 2));
+		assertEquals("num", copy.getName());
+		assertEquals(2, copy.attributes);
+		assertEquals("str", new StringItem(new StringItem("s", "str")).getName());
+		assertEquals("arr", new ArrayItem(new ArrayItem(new int[0], "arr")).getName());
+
+		HList list = new HList();
+		list.addItem(new ArrayItem(new int[][] {{1}, null, {2, 3}}, "jagged"));
+		int[][] back = (int[][]) read(write(list, HList.LATEST_IO_VERSION, "UTF8")).getArray("jagged");
+		assertNull(back[1]);
+		assertEquals(3, back[2][1]);
+	}
+
+	@Test
 	public void ioVersionsKeepAttributesAndEncodeStrings() throws IOException {
 		HList list = new HList();
 		list.addItem("h\u00e9llo", 0, "s");

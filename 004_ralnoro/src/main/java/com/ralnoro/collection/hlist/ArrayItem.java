@@ -27,7 +27,7 @@ public class ArrayItem extends HListItem
 
     public ArrayItem(ArrayItem s)
     {
-        super();
+        super(s);
         array = s.array;
     }
 
@@ -196,6 +196,7 @@ public class ArrayItem extends HListItem
         if (nDims == 0) return null;
 
         dim = dis.readInt();
+        if (dim < 0) return null;
 
         Object array = null;
         
@@ -506,7 +507,8 @@ public class ArrayItem extends HListItem
                 {
                     elt = Array.get(array, i);
 
-                    if (elt.getClass().isArray()) visit(elt, depth - 1);
+                    if (elt == null) dos.writeInt(-1); // a null sub-array, read back as null
+                    else if (elt.getClass().isArray()) visit(elt, depth - 1);
                 }
 
             }

@@ -22,7 +22,7 @@ public class DoubleItem extends HListItem {
 	}
 
 	public DoubleItem(DoubleItem d) {
-		super();
+		super(d);
 
 		this.value = d.value;
 		this.miss = d.miss;

@@ -39,6 +39,7 @@ public class StringItem extends HListItem {
 	 * @param	item	the String Item to clone
 	 */
 	public StringItem(StringItem item) {
+		super(item);
 		this.value = item.value;
 	}
 
