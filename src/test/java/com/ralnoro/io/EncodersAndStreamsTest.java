@@ -105,6 +105,30 @@ public class EncodersAndStreamsTest
     }
 
     @Test
+    public void closingAnEchoingStreamLeavesWhatItMustNotCloseOpen() throws Exception
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true, "UTF-8"));
+        try
+        {
+            new EchoingPrintStream(new ByteArrayOutputStream()).close();
+            System.out.print("still open");
+            assertEquals("still open", console.toString("UTF-8"));
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        PrintStream secondary = new PrintStream(copy, true, "UTF-8");
+        new EchoingPrintStream(new ByteArrayOutputStream(), secondary).close(false);
+        secondary.print("kept");
+        assertEquals("kept", copy.toString("UTF-8"));
+    }
+
+    @Test
     public void persistStreamsReadBackWhatWasWritten() throws Exception
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -10,6 +10,7 @@ import java.io.PrintStream;
  */
 public class EchoingPrintStream extends PrintStream implements PublicClonable {
 	private PrintStream secondary;
+	private boolean closing;
 
 	public EchoingPrintStream(OutputStream primary) {
 		this(primary, System.out);
@@ -56,10 +57,11 @@ public class EchoingPrintStream extends PrintStream implements PublicClonable {
 	}
 	
 	/**
-	 * Calls the close() on both the primary and secondary stream.
+	 * Calls the close() on both the primary and secondary stream, leaving
+	 * System.out open.
 	 */
 	public void close() {
-		close(true);
+		if (!closing) close(secondary != System.out);
 	}
 	
 	/**
@@ -68,6 +70,7 @@ public class EchoingPrintStream extends PrintStream implements PublicClonable {
 	 *                          closed.
 	 */
 	public void close(boolean closeSecondary) {
+		closing = true;
 		super.close();
 		if (closeSecondary) {
 			secondary.close();
